@@ -1,0 +1,32 @@
+package com.cyleRix.TranSpeak.activites;
+
+import android.os.Handler;
+
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog3;
+
+/**
+ * Delays dismissal of the loading dialog before the message is spoken.
+ */
+class DelayedDismissTask implements Runnable {
+
+    final AddNewItemActivity activity;
+    final LoadingDialog3 fDialog;
+    final String fMessage;
+
+    /**
+     * Posts DismissAction 1500 ms later on the calling thread's Looper. Calling this from a thread
+     * without a Looper throws.
+     */
+    @Override
+    public void run()
+    {
+        (new Handler()).postDelayed(new DismissAction(this), 1500L);
+    }
+
+    DelayedDismissTask(AddNewItemActivity addnewitemactivity, LoadingDialog3 loadingdialog, String s)
+    {
+        activity = addnewitemactivity;
+        fDialog = loadingdialog;
+        fMessage = s;
+    }
+}

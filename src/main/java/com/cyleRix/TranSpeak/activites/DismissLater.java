@@ -1,0 +1,23 @@
+package com.cyleRix.TranSpeak.activites;
+
+import android.os.Handler;
+
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog2;
+
+/**
+ * Runs on the UI thread and cancels the given dialog 1000 ms later. The activity argument is not
+ * stored.
+ */
+class DismissLater implements Runnable {
+    final LoadingDialog2 dialog;
+
+    DismissLater(ConversationActivity activity, LoadingDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void run() {
+        new Handler().postDelayed(new DismissLaterTask(this), 1000);
+    }
+}

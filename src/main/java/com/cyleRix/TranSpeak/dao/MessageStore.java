@@ -1,0 +1,130 @@
+package com.cyleRix.TranSpeak.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.cyleRix.TranSpeak.DatabaseHelper;
+import com.cyleRix.TranSpeak.model.Contact;
+import com.cyleRix.TranSpeak.model.Messages;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Thin wrapper over DatabaseHelper that turns its cursor rows into model objects.
+ */
+public class MessageStore {
+	
+	
+	 private DatabaseHelper database;
+
+	 public MessageStore(Context context) {
+		  database = new DatabaseHelper(context);
+	 }
+	 
+	 
+
+	 
+	 public long insertContact(String name, String imageid,String lang){
+		 
+		 return database.insertRecent(name,imageid,lang);
+	 }
+	 
+	 /**
+	  * The messages passed in are modified before the whole list goes to insertMessages, so the
+	  * caller's objects keep the new To and From values. Returns whatever insertMessages returns.
+	  */
+	 public long saveMessages(List<Messages> messages, String actual_receiver){
+		 
+		 for(Messages mes : messages){
+			 if (!mes.getTo().equals(actual_receiver)){
+				 
+				 mes.setTo(actual_receiver);
+				 mes.setFrom(actual_receiver);
+				 
+			 }
+		 }
+		 
+		 return database.insertMessages(messages);
+		 
+	 }
+	
+
+	 /**
+	  * Columns are read by position: 0 is the number, 1 the name and 2 the language. A null cursor
+	  * gives an empty list.
+	  */
+	 public ArrayList<Contact> getContacts(){
+		 
+		 ArrayList<Contact> contacts = new ArrayList<Contact>();
+		 Cursor cursor = database.getRecent();
+		 Contact contact;
+		 if (cursor != null){
+			 while (cursor.moveToNext()) {
+				 
+				 String contact_number = cursor.getString(0);
+				 String contact_name = cursor.getString(1);
+				 String language = cursor.getString(2);
+				 contact = new Contact(contact_name, contact_number, language);
+				 contacts.add(contact);
+			 }
+		 }
+		 
+		 return contacts;
+	 }
+
+	 /**
+	  * Column 1 is the message id, 2 the sender and 4 the text. Any sender other than
+	  * selected_Contact is taken to be current_user. Fields the query does not supply are filled
+	  * with blanks, flag 0 and type "text".
+	  */
+	 public ArrayList<Messages> getMessages(String selected_Contact, String current_user){
+
+		 
+		 String s,r;
+		 s = selected_Contact;
+		 r = current_user;
+		 ArrayList<Messages> messages = new ArrayList<Messages>();
+		 Cursor cursor = database.getConversation(s,r);
+		 Messages message;
+		 if (cursor != null){
+			 
+			 Log.e("size:_","cursor is not null");
+
+			 while (cursor.moveToNext()) {
+				 
+				 message = new Messages();
+				 message.setMessageID(cursor.getString(1));
+				 
+				 String sender;
+				 String receiver;
+				 if (cursor.getString(2).equals(selected_Contact)){
+					 sender = selected_Contact;
+					 receiver = current_user;
+				 }else{
+					 sender = current_user;
+					 receiver = selected_Contact;
+				 }
+				 message.setFrom(sender);
+				 message.setTo(receiver);
+				 message.setMessage(cursor.getString(4));
+				 message.setDate("");
+				 message.setFlagId(0);
+				 message.setLanguage("");
+				 message.setName("");
+				 message.setType("text");
+				 message.setTime("");
+				 messages.add(message);
+			 }
+		 }else{
+			 
+			 Log.e("size:_","cursor  null");
+		 }
+		 
+		 return messages;
+	 }
+	 
+
+	
+}
