@@ -3,8 +3,14 @@ package com.cyleRix.TranSpeak;
 import android.app.Application;
 import android.content.Context;
 
-import d.a.c.n;
-import d.a.c.o;
+import androidx.multidex.MultiDex;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Application subclass that holds the single static instance and creates the request queue on
@@ -15,7 +21,7 @@ public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
 
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
 
 
@@ -24,14 +30,14 @@ public class AppController extends Application {
         super.onCreate();
         // The instance is assigned only after this call, so getInstance() still returns null while
         // it runs.
-        f.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         instance = this;
     }
 
 
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.r.a_2.c(this);
+        MultiDex.install(this);
     }
 
     public static synchronized AppController getInstance() {
@@ -42,17 +48,17 @@ public class AppController extends Application {
      * Created on first call from the application context, so the queue does not hold a reference
      * to any activity.
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = d.a.c.w.o.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(n<T> req) {
-        req.b(TAG);
-        getRequestQueue().a( req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add( req);
     }
 
 

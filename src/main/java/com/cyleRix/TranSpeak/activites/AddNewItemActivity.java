@@ -63,8 +63,7 @@ import com.cyleRix.TranSpeak.adapter.FlagSpinnerAdapter;
 import com.cyleRix.TranSpeak.dao.CategoryDAO;
 import com.cyleRix.TranSpeak.dao.DecDAO;
 import com.cyleRix.TranSpeak.dao.ItemDAO;
-import com.cyleRix.TranSpeak.dialogs.LoadingDialog2;
-import com.cyleRix.TranSpeak.dialogs.LoadingDialog3;
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 import com.cyleRix.TranSpeak.language.CountryLookup;
 import com.cyleRix.TranSpeak.speech.TtsManager;
 
@@ -90,7 +89,7 @@ import org.json.JSONObject;
 public class AddNewItemActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener,
         RecognitionListener {
     TextView recentText1;
-    private LoadingDialog2 waitDialog;
+    private LoadingDialog waitDialog;
     TextView recentText2;
     Boolean translateEnabled;
     TextView recentText3;
@@ -236,7 +235,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_new_item);
         this.store = new RecentPrefs(getApplicationContext());
-        waitDialog = new LoadingDialog2(this);
+        waitDialog = new LoadingDialog(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
@@ -1445,7 +1444,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * together with the text.
      */
     public void showTranslatingThen(String str) {
-        LoadingDialog3 loadingDialog3 = new LoadingDialog3(this);
+        LoadingDialog loadingDialog3 = new LoadingDialog(this);
         loadingDialog3.setCancelable(false);
         loadingDialog3.show();
         // This is called from the UI thread, so runOnUiThread runs the task immediately rather

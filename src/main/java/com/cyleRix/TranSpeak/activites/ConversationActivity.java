@@ -44,7 +44,7 @@ import com.cyleRix.TranSpeak.R;
 import com.cyleRix.TranSpeak.RecyclerItemClickListener;
 import com.cyleRix.TranSpeak.adapter.ConversationAdapter;
 import com.cyleRix.TranSpeak.adapter.FlagSpinnerAdapter;
-import com.cyleRix.TranSpeak.dialogs.LoadingDialog2;
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 import com.cyleRix.TranSpeak.language.CountryList;
 import com.cyleRix.TranSpeak.language.CountryLookup;
 import com.cyleRix.TranSpeak.model.ConversationModel;
@@ -88,7 +88,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     String lang1Name, lang2Name;
     String lang2Code, lang1Code;
     com.cyleRix.TranSpeak.speech.TtsManager ttsHelper;
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     ArrayList<ConversationModel> conversationModels;
     RecyclerView conversationRecycler;
     /**
@@ -324,7 +324,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         backSettingButton = findViewById(R.id.back_setting);
         inputText = findViewById(R.id.editText_input);
         speechDialogLayout = findViewById(R.id.speech_dialog_layout);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         backImage = findViewById(R.id.imageView_back);
         flagImage1 = findViewById(R.id.keyboard_flag_person1);
         flagImage2 = findViewById(R.id.keyboard_flag_person2);
@@ -677,7 +677,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
      * The loadingDialog field is not involved.
      */
     public void showLoadingDialog() {
-        final LoadingDialog2 dialog = new LoadingDialog2(this);
+        final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
         this.runOnUiThread(new DismissLater(this, dialog));
     }

@@ -2,15 +2,15 @@ package com.cyleRix.TranSpeak.activites;
 
 import android.os.Handler;
 
-import com.cyleRix.TranSpeak.dialogs.LoadingDialog3;
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 
 class DelayedDialogTask implements Runnable {
 
 		final TranspeakActivity activity;
-		final LoadingDialog3 dialog;
+		final LoadingDialog dialog;
 		final String text;
 
-		DelayedDialogTask(TranspeakActivity activity, LoadingDialog3 dialog, String text) {
+		DelayedDialogTask(TranspeakActivity activity, LoadingDialog dialog, String text) {
 			this.activity = activity;
 			this.dialog = dialog;
 			this.text = text;

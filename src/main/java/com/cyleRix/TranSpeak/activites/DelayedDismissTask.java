@@ -2,7 +2,7 @@ package com.cyleRix.TranSpeak.activites;
 
 import android.os.Handler;
 
-import com.cyleRix.TranSpeak.dialogs.LoadingDialog3;
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 
 /**
  * Delays dismissal of the loading dialog before the message is spoken.
@@ -10,7 +10,7 @@ import com.cyleRix.TranSpeak.dialogs.LoadingDialog3;
 class DelayedDismissTask implements Runnable {
 
     final AddNewItemActivity activity;
-    final LoadingDialog3 fDialog;
+    final LoadingDialog fDialog;
     final String fMessage;
 
     /**
@@ -23,7 +23,7 @@ class DelayedDismissTask implements Runnable {
         (new Handler()).postDelayed(new DismissAction(this), 1500L);
     }
 
-    DelayedDismissTask(AddNewItemActivity addnewitemactivity, LoadingDialog3 loadingdialog, String s)
+    DelayedDismissTask(AddNewItemActivity addnewitemactivity, LoadingDialog loadingdialog, String s)
     {
         activity = addnewitemactivity;
         fDialog = loadingdialog;

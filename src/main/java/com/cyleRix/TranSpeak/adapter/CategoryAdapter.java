@@ -20,7 +20,7 @@ import com.cyleRix.TranSpeak.activites.ItemImporter;
 import com.cyleRix.TranSpeak.activites.PlayerActivity;
 import com.cyleRix.TranSpeak.dao.CategoryDAO;
 import com.cyleRix.TranSpeak.dao.ItemDAO;
-import com.cyleRix.TranSpeak.dialog.LoadingDialog3;
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 import com.cyleRix.TranSpeak.model.Category;
 
 import d.a.c.n;
@@ -51,7 +51,7 @@ public class CategoryAdapter extends BaseAdapter {
     private CategoryDAO categoryStorage;
     private PrefsManager prefs;
     private ItemImporter jsonSaver;
-    LoadingDialog3 loadingDialog;
+    LoadingDialog loadingDialog;
 
     /**
      * The caller's list becomes the live list that filter() clears and refills. allCategories
@@ -61,7 +61,7 @@ public class CategoryAdapter extends BaseAdapter {
         this.categories = new ArrayList<>();
         this.allCategories = new ArrayList<>();
         this.setCategories(categories);
-        loadingDialog = new LoadingDialog3(context);
+        loadingDialog = new LoadingDialog(context);
         this.jsonSaver = new ItemImporter(context);
         this.categories = categories;
         this.allCategories = new ArrayList<>();

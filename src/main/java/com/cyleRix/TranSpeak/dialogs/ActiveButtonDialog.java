@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyleRix.TranSpeak.R;
-import com.cyleRix.TranSpeak.activites.MainActivity;
+import com.cyleRix.TranSpeak.activites.TranspeakActivity;
 
 /**
  * Used for activation and deactivation of buttons
@@ -22,7 +22,7 @@ public class ActiveButtonDialog extends Dialog {
 	 SharedPreferences preferences;
 	 Button okButton;
 	/**
-	 * Lets the user show or hide the word, sentence and translate buttons on MainActivity. The
+	 * Lets the user show or hide the word, sentence and translate buttons on TranspeakActivity. The
 	 * choices persist in the "active_button_pref" preferences.
 	 */
 	public ActiveButtonDialog(Context context) {
@@ -67,7 +67,7 @@ public class ActiveButtonDialog extends Dialog {
 			translateCheckBox.setChecked(true);
 			// The label is set here so it matches the stored translate state. When the state is
 			// false, the label is left as it stands.
-			MainActivity.quickPronounceText.setText("Quick Pronounce & Translate");
+			TranspeakActivity.quickPronounceText.setText("Quick Pronounce & Translate");
 		}
 		if (status3){
 			
@@ -98,13 +98,13 @@ public class ActiveButtonDialog extends Dialog {
 					 SharedPreferences.Editor listPrefsEditor = preferences.edit();
 					 listPrefsEditor.putBoolean("word_status", true);
 					 listPrefsEditor.commit();
-					 MainActivity.wordsButton.setVisibility(View.VISIBLE);
+					 TranspeakActivity.wordsButton.setVisibility(View.VISIBLE);
 				 }
 				 else{
 					 SharedPreferences.Editor listPrefsEditor = preferences.edit();
 					 listPrefsEditor.putBoolean("word_status", false);
 					 listPrefsEditor.commit();
-					 MainActivity.wordsButton.setVisibility(View.GONE);
+					 TranspeakActivity.wordsButton.setVisibility(View.GONE);
 				 }
 			}
 		});
@@ -121,13 +121,13 @@ public class ActiveButtonDialog extends Dialog {
 							SharedPreferences.Editor listPrefsEditor = preferences.edit();
 							listPrefsEditor.putBoolean("sentence_status", true);
 							listPrefsEditor.commit();
-							MainActivity.sentencesButton.setVisibility(View.VISIBLE);
+							TranspeakActivity.sentencesButton.setVisibility(View.VISIBLE);
 						}
 						else{
 							SharedPreferences.Editor listPrefsEditor = preferences.edit();
 							listPrefsEditor.putBoolean("sentence_status", false);
 							listPrefsEditor.commit();
-							MainActivity.sentencesButton.setVisibility(View.GONE);
+							TranspeakActivity.sentencesButton.setVisibility(View.GONE);
 						}
 					}
 				});
@@ -144,15 +144,15 @@ translateCheckBox.setOnClickListener(new View.OnClickListener() {
 							SharedPreferences.Editor listPrefsEditor = preferences.edit();
 							listPrefsEditor.putBoolean("translate_status", true);
 							listPrefsEditor.commit();
-							MainActivity.translateButton.setVisibility(View.VISIBLE);
-							MainActivity.quickPronounceText.setText("Quick Pronounce & Translate");
+							TranspeakActivity.translateButton.setVisibility(View.VISIBLE);
+							TranspeakActivity.quickPronounceText.setText("Quick Pronounce & Translate");
 						}
 						else{
 							SharedPreferences.Editor listPrefsEditor = preferences.edit();
 							listPrefsEditor.putBoolean("translate_status", false);
 							listPrefsEditor.commit();
-							MainActivity.translateButton.setVisibility(View.GONE);
-							MainActivity.quickPronounceText.setText("Quick Pronounce");
+							TranspeakActivity.translateButton.setVisibility(View.GONE);
+							TranspeakActivity.quickPronounceText.setText("Quick Pronounce");
 						}
 						
 					}

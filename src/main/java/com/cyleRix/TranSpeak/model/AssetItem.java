@@ -1,26 +1,26 @@
 package com.cyleRix.TranSpeak.model;
 
-import d.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The five-argument constructor never sets item_status; only setItem_status does.
  */
 public class AssetItem {
 
-    @c_2("item_id")
+    @SerializedName("item_id")
     private long item_id;
-    @c_2("item_status")
+    @SerializedName("item_status")
     private String item_status;
-    @c_2("item_name")
+    @SerializedName("item_name")
     private String item_name;
-    @c_2("item_description")
+    @SerializedName("item_description")
     private String item_description;
     /**
      * Its key is "category_id", which differs from the field name item_category_id.
      */
-    @c_2("category_id")
+    @SerializedName("category_id")
     private long item_category_id;
-    @c_2("synonym")
+    @SerializedName("synonym")
     private String synonym;
 
     /**

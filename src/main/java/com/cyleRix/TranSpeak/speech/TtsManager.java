@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
-import com.cyleRix.TranSpeak.dialogs.LoadingDialog3;
+import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public class TtsManager {
 
     public void init(Context context) {
         try {
-            LoadingDialog3 loadingDialog = new LoadingDialog3(context);
+            LoadingDialog loadingDialog = new LoadingDialog(context);
             // Engine setup finishes later, on a callback; initialized only turns true inside
             // initListener.onInit.
             tts = new TextToSpeech(context, initListener);
