@@ -495,6 +495,9 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
         connectButton = findViewById(R.id.btn_connect);
         connectButton.setOnClickListener(this);
 
+        shareButton = findViewById(R.id.btn_share);
+        shareButton.setOnClickListener(this);
+
         timerText = findViewById(R.id.textView_timer);
 
         countryNames  = new ArrayList<>();

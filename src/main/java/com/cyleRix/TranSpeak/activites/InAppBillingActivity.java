@@ -53,7 +53,7 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
         Toolbar toolbar = findViewById(R.id.toolbar_billing);
         setSupportActionBar(toolbar);
 
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         trialManager = new PrefsManager(this);
@@ -64,7 +64,7 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
         // start billing
         BillingClient.Builder builder = BillingClient.newBuilder(this);
         builder.setListener(InAppBillingActivity.this);
-        billingClient = builder.a();
+        billingClient = builder.build();
 
 
         billingClient.startConnection(new BillingClientStateListener() {
@@ -83,10 +83,10 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
             @Override
             public void onClick(View view) {
 
-                BillingFlowParams.Builder params = BillingFlowParams.h();
-                params.a("transpeak_unlimited_chat");
-                params.b(BillingClient.SkuType.INAPP);
-                BillingFlowParams flowParams = params.a();
+                BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+                params.setSku("transpeak_unlimited_chat");
+                params.setType(BillingClient.SkuType.INAPP);
+                BillingFlowParams flowParams = params.build();
                 billingClient.launchBillingFlow(InAppBillingActivity.this, flowParams);
             }
         });
@@ -102,7 +102,7 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
 
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.d().equals("transpeak_unlimited_chat")) {
+        if (purchase.getSku().equals("transpeak_unlimited_chat")) {
             showUnlocked(false);
         }
     }
@@ -136,12 +136,12 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
 
 
     private void checkPurchases() {
-        Purchase.PurchasesResult purchases = billingClient.a(BillingClient.SkuType.INAPP);
+        Purchase.PurchasesResult purchases = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         if (purchases != null) {
-            List<Purchase> purchasesList = purchases.a();
+            List<Purchase> purchasesList = purchases.getPurchasesList();
             if (purchasesList != null && !purchasesList.isEmpty()) {
                 for (Purchase purchase : purchasesList) {
-                    if (purchase.d().equals("transpeak_unlimited_chat")) {
+                    if (purchase.getSku().equals("transpeak_unlimited_chat")) {
                         Toast.makeText(this, "done", Toast.LENGTH_SHORT).show();
                     }
                 }

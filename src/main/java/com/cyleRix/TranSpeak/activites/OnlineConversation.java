@@ -131,12 +131,12 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                         if (translated.equals("null")) {
                             message.setMessage(message.getMessage());
                             messageAdapter.notifyDataSetChanged();
-                            messagesView.i(messagesView.getAdapter().getItemCount());
+                            messagesView.scrollToPosition(messagesView.getAdapter().getItemCount() - 1);
                         } else {
                             Log.e("msg__", "fiend chat: translated: " + translated);
                             message.setMessage(translated);
                             messageAdapter.notifyDataSetChanged();
-                            messagesView.i(messagesView.getAdapter().getItemCount());
+                            messagesView.scrollToPosition(messagesView.getAdapter().getItemCount() - 1);
                         }
                     }
                 } catch (JSONException e) {
@@ -156,14 +156,14 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 return params;
             }
         };
-        request.a(false);
+        request.setShouldCache(false);
         Volley.newRequestQueue(getApplicationContext()).add(request);
     }
     private void sendMessage(String messageText) {
         if (!(this.currentUserId == null || receiverId == null)) {
             messageCount++;
             if (messageCount > 50) {
-                prefs.setMessageCount(messageCount);
+                prefs.setMsgCount(messageCount);
                 showSubscriptionDialog();
                 return;
             }
@@ -179,8 +179,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             messageBody.put("to", receiverId);
 
             messageBody.put("messageID", key);
-            messageBody.put("language", prefs.getLanguageCode());
-            messageBody.put("profile", prefs.getProfileImage());
+            messageBody.put("language", prefs.getNativeLangCode());
+            messageBody.put("profile", prefs.getUserProfile());
             HashMap updates = new HashMap();
             updates.put(senderPath + "/" + key, messageBody);
             updates.put(receiverPath + "/" + key, messageBody);
@@ -277,7 +277,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         this.speechRecognizer.setRecognitionListener(this);
         this.ttsManager = new TtsManager();
-        this.ttsManager.init(getApplicationContext(), "bn_BD");
+        this.ttsManager.initWithLanguage(getApplicationContext(), "bn_BD");
         this.messageList = new ArrayList<>();
         this.messageAdapter = new MessageAdapter(getApplicationContext(), this.messageList);
         this.messagesView.setLayoutManager(this.layoutManager);
@@ -402,17 +402,17 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     }
 
     private void applyLanguageSetting() {
-        prefs.setLanguagePosition(selectedLanguagePosition);
+        prefs.setNativeLangPos(selectedLanguagePosition);
         this.languageCode = countries.get(selectedLanguagePosition).getTranslationCode();
-        prefs.setLanguageCode(this.languageCode);
+        prefs.setNativeLangCode(this.languageCode);
         backSettingButton.performClick();
     }
     private void setupLanguageSpinner() {
         countries = CountryList.getCountries();
         this.countryAdapter = new CountryAdapter(this.countries);
         this.languageSpinner.setAdapter(this.countryAdapter);
-        this.languageSpinner.setSelection(prefs.getLanguagePosition());
-        this.languageCode = prefs.getLanguageCode();
+        this.languageSpinner.setSelection(prefs.getNativeLangPos());
+        this.languageCode = prefs.getNativeLangCode();
     }
 
     private void showSubscriptionDialog() {
@@ -489,7 +489,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                             Log.e("empty__", "loop: " + b);
                         }
                         messageAdapter.notifyDataSetChanged();
-                        messagesView.i(messagesView.getAdapter().getItemCount());
+                        messagesView.scrollToPosition(messagesView.getAdapter().getItemCount() - 1);
                     }
                     catch (Exception exception)
                     {
@@ -556,8 +556,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         setContentView((int) R.layout.activity_online_conversation);
         receiverId = getIntent().getStringExtra("receiver_id");
         this.prefs = new PrefsManager(getApplicationContext());
-        this.currentUserId = this.prefs.getUserId();
-        messageCount = this.prefs.getMessageCount();
+        this.currentUserId = this.prefs.getUserEmail();
+        messageCount = this.prefs.getMsgCount();
         if (receiverId != null && !receiverId.isEmpty()) {
             FirebaseDatabase.getInstance().getReference().child("Users").child(receiverId).addValueEventListener(new ValueEventListener() {
                 public void onCancelled(DatabaseError databaseError) {
@@ -573,7 +573,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                             Log.e("empty__", "message receiver profile url: " + receiverImage);
                             Picasso.get().load(receiverImage).into(userProfileImage);
                             if (receiverId != null && !TextUtils.isEmpty(receiverId)) {
-                                messageStore.saveUser(receiverId, receiverName, receiverImage);
+                                messageStore.insertContact(receiverId, receiverName, receiverImage);
                             }
                         }
                     } catch (Exception ignored) {
@@ -593,7 +593,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         super.onDestroy();
         Log.e("state__", "Currently: onDestroy");
         if (!(this.currentUserId == null )) {
-            this.prefs.setMessageCount(messageCount);
+            this.prefs.setMsgCount(messageCount);
             updateUserState("offline");
             updateTypingState("false");
             clearMessages();
@@ -778,11 +778,11 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 Log.e("profile__2", "link: " + messages.getProfile());
                 if (messages.getFrom().equals(receiverId)) {
                     messageList.add(messages);
-                    translateMessage(messages, prefs.getLanguageCode(), messages.getLanguage());
+                    translateMessage(messages, prefs.getNativeLangCode(), messages.getLanguage());
                 } else {
                     messageList.add(messages);
                     messageAdapter.notifyDataSetChanged();
-                    messagesView.i(messagesView.getAdapter().getItemCount());
+                    messagesView.scrollToPosition(messagesView.getAdapter().getItemCount() - 1);
                 }
             }
 

@@ -67,6 +67,9 @@ public class TranspeakActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_chat:
+                startActivity(new Intent(this, ConfigActivity.class));
+                break;
             default:
                 break;
         }

@@ -46,7 +46,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         // avatar view as it was.
         try{
             RequestCreator request = Picasso.get().load(contacts.get(position).getProfileUrl());
-            request.a(R.drawable.ic_account_circle_black_24dp);
+            request.placeholder(R.drawable.ic_account_circle_black_24dp);
             request.into(holder.profileImage);
         }catch (Exception e){
 
@@ -81,7 +81,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onContactClick(contacts.get(f()));
+                    listener.onContactClick(contacts.get(getAdapterPosition()));
                 }
             });
         }
