@@ -396,7 +396,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         if (unsavedMessages.size() > 0) {
             messageStore.saveMessages(unsavedMessages, receiverId);
             if (messageList.size() > 0) {
-                messageList.get(messageList.size() - 1).getMessage();
+                lastSavedMessageId = messageList.get(messageList.size() - 1).getMessageID();
             }
         }
     }
