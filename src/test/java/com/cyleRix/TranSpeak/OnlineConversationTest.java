@@ -124,6 +124,9 @@ public class OnlineConversationTest {
         ActivityController<OnlineConversation> controller = Robolectric.buildActivity(OnlineConversation.class, intent).setup();
         send(controller.get(), "Hej Bob");
         bobSends("Hej");
+        controller.pause().stop().restart().resume();
+        assertEquals("Hej", bubble(controller.get(), 1, R.id.textView_receiver_message));
+        assertEquals(2, ((RecyclerView) controller.get().findViewById(R.id.private_messages_list_of_users)).getAdapter().getItemCount());
         controller.get().findViewById(R.id.btn_back_to_home).performClick();
         controller.pause().stop().destroy();
         assertEquals(2, StartTest.count("conversation"));

@@ -227,7 +227,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 Log.e("scroll__", "isscrolling: " + isScrolling);
                 if (isScrolling) {
                     isScrolling = false;
-                    int size = savedMessages.size() - messageList.size();
+                    int size = firstShownIndex - 1;
                     int count = 0;
                     while (count < 5000 && size >= 0) {
                         com.cyleRix.TranSpeak.model.Messages message = savedMessages.get(size);
@@ -236,6 +236,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                         count++;
                         size--;
                     }
+                    firstShownIndex = size + 1;
+                    messageAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -473,6 +475,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                     Log.e("empty__","list found");
                     try
                     {
+                        messageList.clear();
                         firstShownIndex = 0;
                         int upper_bound = 10;
                         if(savedMessages.size()>upper_bound)
