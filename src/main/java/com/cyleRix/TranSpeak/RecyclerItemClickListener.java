@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns touch events into item click and long-click callbacks that carry the child view and its
  * position.
  */
-public class RecyclerItemClickListener implements RecyclerView.s {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
         public void onItemClick(View view, int position);
@@ -36,32 +36,32 @@ public class RecyclerItemClickListener implements RecyclerView.s {
             // The long press fires from the detector's own callback rather than through the return
             // value, so it does not depend on what is returned below.
             public void onLongPress(MotionEvent e) {
-                View childView = recyclerView.a(e.getX(), e.getY());
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && RecyclerItemClickListener.this.listener != null) {
-                    RecyclerItemClickListener.this.listener.onItemLongClick(childView, recyclerView.e(childView));
+                    RecyclerItemClickListener.this.listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                 }
             }
         });
     }
 
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent e) {
-        View childView = view.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // The event is consumed only when a child view, a listener and a completed tap are all
         // present. Otherwise it passes through to the list.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-             listener.onItemClick(childView, view.e(childView));
+             listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
     }
 }

@@ -177,8 +177,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                         conversationModel.setFlagId(isPerson1Active ? flagIds.get(lang1Index) : flagIds.get(lang2Index));
                         conversationModel.setFromLeft(isPerson1Active);
                         conversationModels.add(conversationModel);
-                        conversationAdapter.c();
-                        conversationRecycler.i(conversationModels.size());
+                        conversationAdapter.notifyDataSetChanged();
+                        conversationRecycler.scrollToPosition(conversationModels.size() - 1);
                         // Only the shared dialog is closed here. The one from showLoadingDialog is
                         // a separate instance with its own timer.
                         if (loadingDialog.isShowing()) {
@@ -207,7 +207,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // These are the form field names the endpoint reads. Target and source sit in the
                 // opposite order from the method's own parameters.
                 Map<String, String> postData = new HashMap<>();
@@ -217,7 +217,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                 return postData;
             }
         };
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         // A new request queue is built for every translation.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
@@ -342,7 +342,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         conversationRecycler = findViewById(R.id.conversation_recycler);
         // Tapping a bubble replays its translation. For the listed languages, a dialog offering
         // the system TTS settings appears instead.
-        conversationRecycler.a(new RecyclerItemClickListener(this, conversationRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        conversationRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, conversationRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String targetLang = conversationModels.get(position).getTarLang();
@@ -434,8 +434,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
      * Called from onResults on every 5th count.
      */
     private void showInterstitialAd() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
@@ -456,9 +456,9 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     private void showTtsSettingsDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("");
-        builder.a(R.string.msg_lang_not_support);
-        builder.b("GO TO SETTING", new DialogInterface.OnClickListener() {
+        builder.setTitle("");
+        builder.setMessage(R.string.msg_lang_not_support);
+        builder.setPositiveButton("GO TO SETTING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
@@ -468,17 +468,17 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
 
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
-        alert.b(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
-        alert.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
     }
 
     /**
@@ -615,7 +615,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             }
         } else if (targetLang.equals("Telugu")) {
             if (!currentLanguage.equals("Telugu")) {
-                ttsManager.initWithLanguage(this, "ta-IN");
+                ttsManager.initWithLanguage(this, "te-IN");
                 currentLanguage = "Telugu";
                 speakText(translatedText);
                 return;

@@ -67,6 +67,12 @@ public class TranspeakActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_conversation:
+                startActivity(new Intent(this, ConversationActivity.class));
+                break;
+            case R.id.btn_native:
+                startActivity(new Intent(this, WelcomeNative.class));
+                break;
             default:
                 break;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyleRix.TranSpeak.R;
 import com.cyleRix.TranSpeak.model.ConversationModel;
-import com.cyleRix.TranSpeak.util.TtsManager;
+import com.cyleRix.TranSpeak.speech.TtsManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
