@@ -244,6 +244,7 @@ public class SpeakNativeActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_speak_native);
 		
 		speechEngine = new TtsManager();
+		speechEngine.init(this);
 		// currentLanguage is still "English" here, so "Welcome" takes the immediate path.
 		speakInLanguage(currentLanguage, "Welcome", speechEngine);
 	}
