@@ -70,6 +70,12 @@ public class TranspeakActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_chat:
                 startActivity(new Intent(this, ConfigActivity.class));
                 break;
+            case R.id.btn_conversation:
+                startActivity(new Intent(this, ConversationActivity.class));
+                break;
+            case R.id.btn_native:
+                startActivity(new Intent(this, WelcomeNative.class));
+                break;
             default:
                 break;
         }
