@@ -36,10 +36,11 @@ import com.cyleRix.TranSpeak.model.Dec;
 import com.cyleRix.TranSpeak.model.Item;
 import com.cyleRix.TranSpeak.speech.TtsManager;
 
-import d.a.c.n;
-import d.a.c.p;
-import d.a.c.u;
-import d.a.c.w.o;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,10 +99,10 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void translateText(final String source, String target, String lang1) {
         progressDialog.show();
-        n<String> stringRequest = new d.a.c.w.n(1, "https://translator.example/translate.php",
-                new p.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, "https://translator.example/translate.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // The dialog is cancelled before parsing, so it closes even when the
                         // response has an unexpected shape.
                         progressDialog.cancel();
@@ -119,16 +120,16 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         progressDialog.cancel();
                     }
 
                 }) {
             @Override
-            protected Map < String, String > l() {
+            protected Map < String, String > getParams() {
                 Map < String, String > params = new HashMap < > ();
                 params.put("post_text", source);
                 params.put("post_target", target);
@@ -137,9 +138,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
 
-        o.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
     /**
      * Must run after categoryType is read from the intent, because the hints depend on it. Must
@@ -199,7 +200,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void pickTargetLanguage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("Choose a language");
+        builder.setTitle("Choose a language");
         final String[] languages = {
                 "Arabic",
                 "Bengali",
@@ -226,15 +227,15 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 translateText(translateInput.getText().toString(), targetLanguageCode, sourceLanguageCode);
             }
         });
-        builder.a("Cancel", null);
-        builder.a().show();
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
     /**
      * Only records the source language; unlike picking a target, it does not start a translation.
      */
     private void pickSourceLanguage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("Choose a language");
+        builder.setTitle("Choose a language");
         final String[] languages = {
                 "Arabic",
                 "Bengali",
@@ -259,8 +260,8 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 sourceLanguageCode = languageMapper.getLanguageCode(languages[which]);
             }
         });
-        builder.a("Cancel", null);
-        builder.a().show();
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
     ImageView clearImageView;
     TtsManager myAndroidTTS = null;
@@ -302,7 +303,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "ar_KSA");
+                myAndroidTTS.initWithLanguage(this, "ar_KSA");
                 currentLanguage = "Arabic";
             }
         } else if (source.equals("Bengali")) {
@@ -311,7 +312,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "bn_IND");
+                myAndroidTTS.initWithLanguage(this, "bn_IND");
                 currentLanguage = "Bengali";
             }
         } else if (source.equals("English")) {
@@ -320,7 +321,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "eng_USA");
+                myAndroidTTS.initWithLanguage(this, "eng_USA");
                 currentLanguage = "English";
             }
         } else if (source.equals("Chinese")) {
@@ -329,7 +330,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "zho_CHN");
+                myAndroidTTS.initWithLanguage(this, "zho_CHN");
                 currentLanguage = "Chinese";
             }
         } else if (source.equals("Danish")) {
@@ -338,7 +339,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "dan_DNK");
+                myAndroidTTS.initWithLanguage(this, "dan_DNK");
                 currentLanguage = "Danish";
             }
         } else if (source.equals("Dutch")) {
@@ -347,7 +348,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "nld_NLD");
+                myAndroidTTS.initWithLanguage(this, "nld_NLD");
                 currentLanguage = "Dutch";
             }
         } else if (source.equals("Estonian")) {
@@ -356,7 +357,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "est_EST");
+                myAndroidTTS.initWithLanguage(this, "est_EST");
                 currentLanguage = "Estonian";
             }
         } else if (source.equals("French")) {
@@ -366,7 +367,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 return;
 
             } else {
-                myAndroidTTS.setLanguage(this, "fra_FRA");
+                myAndroidTTS.initWithLanguage(this, "fra_FRA");
                 currentLanguage = "French";
             }
         } else if (source.equals("German")) {
@@ -375,7 +376,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "deu_DEU");
+                myAndroidTTS.initWithLanguage(this, "deu_DEU");
                 currentLanguage = "German";
             }
         } else if (source.equals("Greek")) {
@@ -384,7 +385,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "ell_GRC");
+                myAndroidTTS.initWithLanguage(this, "ell_GRC");
                 currentLanguage = "Greek";
             }
         } else if (source.equals("Hindi")) {
@@ -393,7 +394,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "hin_IND");
+                myAndroidTTS.initWithLanguage(this, "hin_IND");
                 currentLanguage = "Hindi";
             }
         } else if (source.equals("Italian")) {
@@ -402,7 +403,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "ita_ITA");
+                myAndroidTTS.initWithLanguage(this, "ita_ITA");
                 currentLanguage = "Italian";
             }
         } else if (source.equals("Japanese")) {
@@ -411,7 +412,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "jpn_JPN");
+                myAndroidTTS.initWithLanguage(this, "jpn_JPN");
                 currentLanguage = "Japanese";
             }
         } else if (source.equals("Spanish")) {
@@ -420,7 +421,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "spa_ESP");
+                myAndroidTTS.initWithLanguage(this, "spa_ESP");
                 currentLanguage = "Spanish";
             }
         } else if (source.equals("Swedish")) {
@@ -429,7 +430,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "swe_SWE");
+                myAndroidTTS.initWithLanguage(this, "swe_SWE");
                 currentLanguage = "Swedish";
             }
         } else if (source.equals("Portuguese-Brazil")) {
@@ -438,7 +439,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "pt-BR");
+                myAndroidTTS.initWithLanguage(this, "pt-BR");
                 currentLanguage = "Portuguese-Brazil";
             }
         } else if (source.equals("Portuguese-Portugal")) {
@@ -447,7 +448,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 myAndroidTTS.speak(text);
                 return;
             } else {
-                myAndroidTTS.setLanguage(this, "pt-PT");
+                myAndroidTTS.initWithLanguage(this, "pt-PT");
                 currentLanguage = "Portuguese-Portugal";
             }
         } else {
@@ -495,7 +496,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     if (TextUtils.isEmpty(descriptionText)) {
                         descriptionText.append("NA");
                     }
-                    Item i = itemStore.createItem(itemText.toString(), synonymText.toString(),
+                    Item i = itemStore.insertItem(itemText.toString(), synonymText.toString(),
                             descriptionText.toString(), statusValue, categoryId,-1,"NA","NA","NA","NA");
                     Toast.makeText(this, R.string.item_created_successfully,
                             Toast.LENGTH_LONG).show();
@@ -529,8 +530,8 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         languageMapper = new CountryLookup();
 
 
-        l().d(true);
-        l().a(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
         Intent i = getIntent();
         String stringCategoryId = i.getStringExtra("CategoryID");
         myAndroidTTS = new TtsManager();
@@ -681,7 +682,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         // Synonym and description are fixed to "NA" on this path, whatever the
                         // fields hold.
-                        itemStore.createItem(itemText.toString(), "NA",
+                        itemStore.insertItem(itemText.toString(), "NA",
                                 "NA", statusValue, categoryId, -1, sourceLanguage, targetLanguageCode, editTranslated.getText().toString(), "NA");
                         setResult(RESULT_OK);
                         finish();
@@ -717,10 +718,10 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         if (parent.getId() == R.id.spinner_dec) {
             List<String> categoryNameList = new ArrayList<String>();
             if (position == 0) {
-                categoryList = databaseHelper.getCategoriesOfDec(decList.get(position).getId());
+                categoryList = databaseHelper.getCategoriesByDec(decList.get(position).getId());
                 categoryNameList.add("Select File");
             } else {
-                categoryList = databaseHelper.getCategoriesOfDec(decList.get(position-1).getId());
+                categoryList = databaseHelper.getCategoriesByDec(decList.get(position-1).getId());
                 for (int i = 0; i < categoryList.size(); i++) {
                     categoryNameList.add(categoryList.get(i).getName());
                 }
@@ -750,73 +751,73 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 translateInput.setFocusableInTouchMode(true);
                 if (sourceLanguage.equals("Arabic")) {
                     sourceLanguageCode = "ar";
-                    myAndroidTTS2.setLanguage(this,"ar_KSA");
+                    myAndroidTTS2.initWithLanguage(this,"ar_KSA");
                     x = 1;
                 } else if (sourceLanguage.equals("Bengali")) {
                     sourceLanguageCode = "bn";
-                    myAndroidTTS2.setLanguage(this,"bn_IND");
+                    myAndroidTTS2.initWithLanguage(this,"bn_IND");
                     x = 2;
                 } else if (sourceLanguage.equals("English")) {
                     sourceLanguageCode = "en";
-                    myAndroidTTS2.setLanguage(this,"eng_USA");
+                    myAndroidTTS2.initWithLanguage(this,"eng_USA");
                     x = 3;
                 } else if (sourceLanguage.equals("Chinese")) {
                     sourceLanguageCode = "zh-CN";
-                    myAndroidTTS2.setLanguage(this,"zho_CHN");
+                    myAndroidTTS2.initWithLanguage(this,"zho_CHN");
                     x = 1;
                 } else if (sourceLanguage.equals("Danish")) {
                     sourceLanguageCode = "da";
-                    myAndroidTTS2.setLanguage(this,"dan_DNK");
+                    myAndroidTTS2.initWithLanguage(this,"dan_DNK");
                     x = 1;
                 } else if (sourceLanguage.equals("Dutch")) {
                     sourceLanguageCode = "nl";
-                    myAndroidTTS2.setLanguage(this,"nld_NLD");
+                    myAndroidTTS2.initWithLanguage(this,"nld_NLD");
                     x = 1;
                 } else if (sourceLanguage.equals("Estonian")) {
                     sourceLanguageCode = "et";
-                    myAndroidTTS2.setLanguage(this,"est_EST");
+                    myAndroidTTS2.initWithLanguage(this,"est_EST");
                     x = 1;
                 } else if (sourceLanguage.equals("French")) {
                     sourceLanguageCode = "fr";
-                    myAndroidTTS2.setLanguage(this,"fra_FRA");
+                    myAndroidTTS2.initWithLanguage(this,"fra_FRA");
                     x = 1;
                 } else if (sourceLanguage.equals("German")) {
                     sourceLanguageCode = "de";
-                    myAndroidTTS2.setLanguage(this,"deu_DEU");
+                    myAndroidTTS2.initWithLanguage(this,"deu_DEU");
                     x = 1;
                 }  else if (sourceLanguage.equals("Greek")) {
                     sourceLanguageCode = "el";
-                    myAndroidTTS2.setLanguage(this,"ell_GRC");
+                    myAndroidTTS2.initWithLanguage(this,"ell_GRC");
                     x = 1;
                 } else if (sourceLanguage.equals("Hindi")) {
                     sourceLanguageCode = "hi";
-                    myAndroidTTS2.setLanguage(this,"hin_IND");
+                    myAndroidTTS2.initWithLanguage(this,"hin_IND");
                     x = 1;
                 }   else if (sourceLanguage.equals("Italian")) {
                     sourceLanguageCode = "it";
-                    myAndroidTTS2.setLanguage(this,"ita_ITA");
+                    myAndroidTTS2.initWithLanguage(this,"ita_ITA");
                     x = 1;
                 } else if (sourceLanguage.equals("Japanese")) {
                     sourceLanguageCode = "ja";
-                    myAndroidTTS2.setLanguage(this,"jpn_JPN");
+                    myAndroidTTS2.initWithLanguage(this,"jpn_JPN");
                     x = 1;
                 } else if (sourceLanguage.equals("Spanish")) {
                     sourceLanguageCode = "es";
-                    myAndroidTTS2.setLanguage(this,"spa_ESP");
+                    myAndroidTTS2.initWithLanguage(this,"spa_ESP");
                     x = 1;
                 }  else if (sourceLanguage.equals("Swedish")) {
                     sourceLanguageCode = "sv";
-                    myAndroidTTS2.setLanguage(this,"swe_SWE");
+                    myAndroidTTS2.initWithLanguage(this,"swe_SWE");
                     x = 1;
                 } else if (sourceLanguage.equals("Portuguese-Brazil")) {
                     // Both Portuguese variants send the same translation code "pt" and differ only
                     // in the speech locale.
                     sourceLanguageCode = "pt";
-                    myAndroidTTS2.setLanguage(this,"pt-BR");
+                    myAndroidTTS2.initWithLanguage(this,"pt-BR");
                     x = 1;
                 }   else if (sourceLanguage.equals("Portuguese-Portugal")) {
                     sourceLanguageCode = "pt";
-                    myAndroidTTS2.setLanguage(this,"pt-PT");
+                    myAndroidTTS2.initWithLanguage(this,"pt-PT");
                     x = 1;
                 }
             }
@@ -829,71 +830,71 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 if (targetLanguage.equals("Arabic")) {
                     targetLanguageCode = "ar";
-                    myAndroidTTS2.setLanguage(this,"ru");
+                    myAndroidTTS2.initWithLanguage(this,"ru");
                     x = 1;
                 } else if (targetLanguage.equals("Bengali")) {
                     targetLanguageCode = "bn";
-                    myAndroidTTS2.setLanguage(this,"bn_IND");
+                    myAndroidTTS2.initWithLanguage(this,"bn_IND");
                     x = 2;
                 } else if (targetLanguage.equals("English")) {
                     targetLanguageCode = "en";
-                    myAndroidTTS2.setLanguage(this,"eng_USA");
+                    myAndroidTTS2.initWithLanguage(this,"eng_USA");
                     x = 3;
                 } else if (targetLanguage.equals("Chinese")) {
                     targetLanguageCode = "zh-CN";
-                    myAndroidTTS2.setLanguage(this,"zho_CHN");
+                    myAndroidTTS2.initWithLanguage(this,"zho_CHN");
                     x = 1;
                 } else if (targetLanguage.equals("Danish")) {
                     targetLanguageCode = "da";
-                    myAndroidTTS2.setLanguage(this,"dan_DNK");
+                    myAndroidTTS2.initWithLanguage(this,"dan_DNK");
                     x = 1;
                 } else if (targetLanguage.equals("Dutch")) {
                     targetLanguageCode = "nl";
-                    myAndroidTTS2.setLanguage(this,"nld_NLD");
+                    myAndroidTTS2.initWithLanguage(this,"nld_NLD");
                     x = 1;
                 } else if (targetLanguage.equals("Estonian")) {
                     targetLanguageCode = "et";
-                    myAndroidTTS2.setLanguage(this,"est_EST");
+                    myAndroidTTS2.initWithLanguage(this,"est_EST");
                     x = 1;
                 } else if (targetLanguage.equals("French")) {
                     targetLanguageCode = "fr";
-                    myAndroidTTS2.setLanguage(this,"fra_FRA");
+                    myAndroidTTS2.initWithLanguage(this,"fra_FRA");
                     x = 1;
                 } else if (targetLanguage.equals("German")) {
                     targetLanguageCode = "de";
-                    myAndroidTTS2.setLanguage(this,"deu_DEU");
+                    myAndroidTTS2.initWithLanguage(this,"deu_DEU");
                     x = 1;
                 }  else if (targetLanguage.equals("Greek")) {
                     targetLanguageCode = "el";
-                    myAndroidTTS2.setLanguage(this,"ell_GRC");
+                    myAndroidTTS2.initWithLanguage(this,"ell_GRC");
                     x = 1;
                 } else if (targetLanguage.equals("Hindi")) {
                     targetLanguageCode = "hi";
-                    myAndroidTTS2.setLanguage(this,"hin_IND");
+                    myAndroidTTS2.initWithLanguage(this,"hin_IND");
                     x = 1;
                 }   else if (targetLanguage.equals("Italian")) {
                     targetLanguageCode = "it";
-                    myAndroidTTS2.setLanguage(this,"ita_ITA");
+                    myAndroidTTS2.initWithLanguage(this,"ita_ITA");
                     x = 1;
                 } else if (targetLanguage.equals("Japanese")) {
                     targetLanguageCode = "ja";
-                    myAndroidTTS2.setLanguage(this,"jpn_JPN");
+                    myAndroidTTS2.initWithLanguage(this,"jpn_JPN");
                     x = 1;
                 } else if (targetLanguage.equals("Spanish")) {
                     targetLanguageCode = "es";
-                    myAndroidTTS2.setLanguage(this,"spa_ESP");
+                    myAndroidTTS2.initWithLanguage(this,"spa_ESP");
                     x = 1;
                 }  else if (targetLanguage.equals("Swedish")) {
                     targetLanguageCode = "sv";
-                    myAndroidTTS2.setLanguage(this,"swe_SWE");
+                    myAndroidTTS2.initWithLanguage(this,"swe_SWE");
                     x = 1;
                 } else if (targetLanguage.equals("Portuguese-Brazil")) {
                     targetLanguageCode = "pt";
-                    myAndroidTTS2.setLanguage(this,"pt-BR");
+                    myAndroidTTS2.initWithLanguage(this,"pt-BR");
                     x = 1;
                 }   else if (targetLanguage.equals("Portuguese-Portugal")) {
                     targetLanguageCode = "pt";
-                    myAndroidTTS2.setLanguage(this,"pt-PT");
+                    myAndroidTTS2.initWithLanguage(this,"pt-PT");
                     x = 1;
                 }
                 // Changing the target retranslates any existing input at once, using the source

@@ -466,6 +466,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.translateButton = (Button) findViewById(R.id.translate_btn);
         this.translateLayout = (LinearLayout) findViewById(R.id.linier_translate);
         this.spinnerLayout = (LinearLayout) findViewById(R.id.spinner_liner);
+        this.translateRelLayout = (RelativeLayout) findViewById(R.id.translate_rel_layout);
+        this.quickHint = (TextView) findViewById(R.id.quick_hint);
+        this.decPanel = (LinearLayout) findViewById(R.id.dec_panel);
+        this.dividerTop = findViewById(R.id.divider_top);
+        this.dividerBottom = findViewById(R.id.divider_bottom);
         this.lang1Button = (Button) findViewById(R.id.btn_lan1);
         this.pronounceButton1 = (Button) findViewById(R.id.btn_pronounce1);
         this.lang2Button = (Button) findViewById(R.id.btn_lan2);
@@ -477,7 +482,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.decSpinner = (Spinner) findViewById(R.id.spinner_dec);
         this.hintLang1 = (TextView) findViewById(R.id.message1);
         this.hintLang2 = (TextView) findViewById(R.id.message2);
-        ImageButton backBtn = (ImageButton) findViewById(R.id.back_btn);
+        this.backButton = (ImageButton) findViewById(R.id.back_btn);
         this.categoryLayout = (LinearLayout) findViewById(R.id.liner_category);
         this.decLayout = (LinearLayout) findViewById(R.id.liner_dec);
         TextView textView2 = (TextView) findViewById(R.id.message_spinner_dec);
@@ -510,14 +515,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
 
         this.categorySpinner.setOnItemSelectedListener(this);
 
-        // Both language lists start with a placeholder at 0, followed by the country names, so
+        // Both language lists start with a placeholder at 0, followed by the language names, so
         // list positions agree with the flag lists from loadFlagIcons.
         this.lang1Options = new ArrayList<>();
         this.lang1Options.add("Language 1");
-        this.languageCodes.addCountryNames(this.lang1Options);
+        this.languageCodes.addLanguages(this.lang1Options);
         this.lang2Options = new ArrayList<String>();
         this.lang2Options.add("Language 2");
-        this.languageCodes.addCountryNames(this.lang2Options);
+        this.languageCodes.addLanguages(this.lang2Options);
         this.lang1Adapter = new FlagSpinnerAdapter(getApplicationContext(), this.lang1Options, this.lang1Flags);
         this.lang2Adapter = new FlagSpinnerAdapter(getApplicationContext(), this.lang2Options, this.lang2Flags);
         getSharedPreferences(new RecentPrefs(this).languagePrefsName, 0);
@@ -593,7 +598,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         // to stay ahead of any setText on inputText, including the ones in the single_item and
         // edit branches below.
         this.pronounceInputButton = (Button) findViewById(R.id.btn_pronounce);
-        ImageButton closeBtn = (ImageButton) findViewById(R.id.btn_close);
+        this.closeButton = (ImageButton) findViewById(R.id.btn_close);
         this.saveItemButton = (Button) findViewById(R.id.save);
         // Typing stays off until spinner_lang1 selects a real language, which makes the field
         // focusable in touch mode.
@@ -1576,7 +1581,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 return hashMap;
             }
         };
-        request.a(false);
+        request.setShouldCache(false);
         // A new request queue is built for every translation.
         Volley.newRequestQueue(this).add(request);
     }
@@ -1607,7 +1612,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * "right" fills lang2Flags and any other value fills lang1Flags. Each list is cleared first,
      * so calling this again does not duplicate entries. The icons must line up index by index with
      * the names in lang1Options and lang2Options. Position 0 is the dropdown icon for the
-     * "Language 1"/"Language 2" placeholder, followed by 25 flags in the order addCountryNames
+     * "Language 1"/"Language 2" placeholder, followed by 25 flags in the order addLanguages
      * adds the names. Several languages share the same flag.
      */
     private void loadFlagIcons(String str) {

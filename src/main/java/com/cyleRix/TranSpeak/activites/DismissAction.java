@@ -1,7 +1,7 @@
 package com.cyleRix.TranSpeak.activites;
 
 /**
- * Closes the loading dialog, then speaks the message through the activity's targetSpeaker.
+ * Closes the loading dialog, then speaks the message through the activity's ttsLanguage engine.
  */
 class DismissAction implements Runnable {
     final DelayedDismissTask task;
@@ -15,6 +15,6 @@ class DismissAction implements Runnable {
     public void run()
     {
         task.fDialog.cancel();
-        task.activity.targetSpeaker.speak(task.fMessage);
+        task.activity.ttsLanguage.speak(task.fMessage);
     }
 }

@@ -736,7 +736,7 @@ public class ImportActivity extends AppCompatActivity{
             public void onErrorResponse(VolleyError error) {
               // The message is logged before the type checks, so even error types without a toast
               // leave a trace.
-              VolleyLog.b("ImportActivity", "Error: " + error.getMessage());
+              VolleyLog.d("ImportActivity", "Error: " + error.getMessage());
               // In Volley, NoConnectionError is a subclass of NetworkError, so it must be tested
               // before the NetworkError branch or it would get the generic "Network Error!" text.
               // Error types not listed here show no toast but still close the screen.

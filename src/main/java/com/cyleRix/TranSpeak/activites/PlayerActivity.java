@@ -483,7 +483,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 playing = false;
                 stopped = true;
                 position=0;
-                if(speechEngine!=null) speechEngine.stop();
+                if(ttsEngine!=null) ttsEngine.stop();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -635,7 +635,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
             startEditText.setVisibility(View.GONE);
             endEditText.setVisibility(View.GONE);
             playRangeText.setVisibility(View.GONE);
-            getSupportActionBar().a("TranSpeak - Player");
+            getSupportActionBar().setTitle("TranSpeak - Player");
             headphoneSwitch.setVisibility(View.GONE);
             playRangeSwitch.setVisibility(View.GONE);
 
@@ -976,7 +976,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
         database = new ItemDAO(this);
         com.cyleRix.TranSpeak.dao.CategoryDAO categoryDAO = new CategoryDAO(getApplicationContext());
-        getSupportActionBar().a("TranSpeak - Player");
+        getSupportActionBar().setTitle("TranSpeak - Player");
 
 
 
@@ -1006,8 +1006,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
         AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
 
         loadPreferences();
 
@@ -1087,13 +1087,13 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         public void onErrorResponse(VolleyError error) {
 
 
-                           VolleyLog.b("PlayerActivity", "Error: " + error.getMessage());
+                           VolleyLog.d("PlayerActivity", "Error: " + error.getMessage());
 
                         }
                     }) {
 
                         @Override
-                        protected Map<String, String> l()
+                        protected Map<String, String> getParams()
                         {
                             // POST form fields: the category request id and the highest stored
                             // request id.
@@ -1282,7 +1282,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The range fields count adapter rows, which filtering changes, so they are
                 // cleared whenever the list is filtered here.
                 startEditText.setText("");
@@ -1301,7 +1301,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -1322,6 +1322,18 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Item item = adapter.getItem(position);
+        Intent intent = new Intent(this, SingleItemActivity.class);
+        intent.putExtra("item_id", String.valueOf(item.getId()));
+        intent.putExtra("item_name", item.getItem());
+        intent.putExtra("synonym", item.getSynonym());
+        intent.putExtra("item_description", item.getDescription());
+        intent.putExtra("item_status", item.getStatus());
+        intent.putExtra("category_id", Long.parseLong(categoryId));
+        intent.putExtra("position", position);
+        intent.putExtra("categoryType", type);
+        intent.putExtra("ckType", displayMode);
+        startActivity(intent);
     }
 
     @Override
@@ -1341,7 +1353,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
         // Up arrow: leaves the activity in list mode, or returns to list mode from player mode.
         if (id == android.R.id.home) {
-            listenButton.setText("Play");
+            listenButton.setText("Listen");
             resetPlayerState();
             return true;
         }
@@ -1702,7 +1714,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 playRangeText.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.GONE);
                 addItemText.setVisibility(View.GONE);
-                getSupportActionBar().a("Player Mode");
+                getSupportActionBar().setTitle("Player Mode");
 
 
 

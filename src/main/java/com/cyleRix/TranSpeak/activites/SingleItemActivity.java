@@ -202,7 +202,7 @@ public class SingleItemActivity extends AppCompatActivity {
                 intent.putExtra("translatedlan", items.get(currentIndex).getTranslatedItem());
                 intent.putExtra("lan", items.get(currentIndex).getLanguage2());
 
-                startActivity(intent);
+                startActivity(new Intent(intent).setClass(SingleItemActivity.this, SingleItemEditActivity.class));
             }
         });
 

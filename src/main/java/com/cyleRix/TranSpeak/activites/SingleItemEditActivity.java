@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyleRix.TranSpeak.R;
-import com.cyleRix.TranSpeak.database.ItemDAO;
+import com.cyleRix.TranSpeak.dao.ItemDAO;
 
 /**
  * Edits one item's word, synonym, description and translated text, then saves them through

@@ -3,6 +3,8 @@ package com.cyleRix.TranSpeak.activites;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyleRix.TranSpeak.PrefsManager;
 import com.cyleRix.TranSpeak.R;
+import com.cyleRix.TranSpeak.dialogs.ActiveButtonDialog;
+import com.cyleRix.TranSpeak.fileExplore.StartBrowseExportActivity;
 import com.cyleRix.TranSpeak.speech.TtsManager;
 import com.cyleRix.TranSpeak.task.SeedDataTask;
 
@@ -65,8 +69,46 @@ public class TranspeakActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_active_buttons) {
+            new ActiveButtonDialog(this).show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // The folder list and CategoryAdapter read the type back from PrefsManager.
+    private void openFolders(String type) {
+        new PrefsManager(this).setType(type);
+        Intent intent = new Intent(this, ListDecActivity.class);
+        intent.putExtra("type", type);
+        startActivity(intent);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_words:
+                openFolders("Word");
+                break;
+            case R.id.btn_sentences:
+                openFolders("Sentence");
+                break;
+            case R.id.btn_translate:
+                openFolders("Translate");
+                break;
+            case R.id.btn_share:
+                startActivity(new Intent(this, StartBrowseExportActivity.class));
+                break;
+            case R.id.btn_settings:
+                startActivity(new Intent(this, UserSettingActivity.class));
+                break;
             default:
                 break;
         }

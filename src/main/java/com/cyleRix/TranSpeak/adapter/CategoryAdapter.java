@@ -23,10 +23,11 @@ import com.cyleRix.TranSpeak.dao.ItemDAO;
 import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 import com.cyleRix.TranSpeak.model.Category;
 
-import d.a.c.n;
-import d.a.c.p;
-import d.a.c.u;
-import d.a.c.w.o;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -129,9 +130,9 @@ public class CategoryAdapter extends BaseAdapter {
      */
     private void fetchCategoryItems(final String lastId, final String catName, final long requestId, final Intent i) {
         final String REQUEST_URL = "https://wordbank.example/api/get-item-json.php";
-        n<String> request = new d.a.c.w.n(1, REQUEST_URL, new p.b_2<String>() {
+        Request<String> request = new StringRequest(1, REQUEST_URL, new Response.Listener<String>() {
             @Override
-            public void a(String items) {
+            public void onResponse(String items) {
                 // The click handler passes its stored item count here, which is always 0 or less
                 // on that path.
                 if (requestId <= 0) {
@@ -143,23 +144,23 @@ public class CategoryAdapter extends BaseAdapter {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.e("vol_err", String.valueOf(error));
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("last_id", lastId);
                 params.put("cat_name", catName);
                 return params;
             }
         };
-        request.a(false);
-        o.a(context).a(request);
+        request.setShouldCache(false);
+        Volley.newRequestQueue(context).add(request);
     }
 
     public List<Category> getCategories() {

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,14 +125,16 @@ public class FilePicker extends ListActivity {
 	
 	
 	/**
-	 * Back climbs one directory level, but leaves the activity when the parent is "/sdcard".
+	 * Back climbs one directory level, but leaves the activity when the parent is the external
+	 * storage folder.
 	 */
 	@Override
 	public void onBackPressed() {
-		if(currentDirectory.getParentFile().toString().equals("/sdcard")){
+		String storageRoot = Environment.getExternalStorageDirectory().toString();
+		if(currentDirectory.getParentFile().toString().equals(storageRoot)){
 			super.onBackPressed();
 		}
-		else if (currentDirectory.getParentFile() != null && !currentDirectory.getParentFile().toString().equals("/sdcard")) {
+		else if (currentDirectory.getParentFile() != null && !currentDirectory.getParentFile().toString().equals(storageRoot)) {
 		currentDirectory = currentDirectory.getParentFile();
 		 Log.d("directory", currentDirectory.toString());
 		refreshFiles();
@@ -149,7 +152,7 @@ public class FilePicker extends ListActivity {
 		getListView().setEmptyView(emptyView);
 		
 		// Default start directory, replaced below when the "file_path" extra is present.
-		currentDirectory = new File("/sdcard/Download/texvoice");
+		currentDirectory = new File(Environment.getExternalStorageDirectory() + "/Download/texvoice");
 		fileList = new ArrayList<File>();
 		adapter = new FileAdapter(this, fileList);
 		setListAdapter(adapter);

@@ -9,20 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyleRix.TranSpeak.R;
 import com.cyleRix.TranSpeak.dao.CategoryDAO;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-
-import org.json.JSONException;
 
 /**
  * Picks a JSON file through FilePicker, then imports it as a category named by the user.
  */
-public class StartBrowseActivity extends e_2 implements View.OnClickListener{
+public class StartBrowseActivity extends AppCompatActivity implements View.OnClickListener{
 	private File selectedFile;
 	private TextView messageView;
 	private TextView filePathView;
@@ -63,17 +60,11 @@ public class StartBrowseActivity extends e_2 implements View.OnClickListener{
 		}			
 		
 		else if (id==R.id.addCategory){
-			try {
-				Editable categoryName=categoryNameInput.getText();
-				// The typed name is passed as both of the first two arguments, and the third is
-				// fixed at 3.
-				String result=categoryStore.importCategory(categoryName.toString(), categoryName.toString(), 3, selectedFile.getPath());
-				Toast.makeText(getApplicationContext(),result,Toast.LENGTH_LONG).show();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
+			Editable categoryName=categoryNameInput.getText();
+			// The typed name is passed as both of the first two arguments, and the third is
+			// fixed at 3.
+			String result=categoryStore.importCategory(categoryName.toString(), categoryName.toString(), 3, selectedFile.getPath());
+			Toast.makeText(getApplicationContext(),result,Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -82,7 +73,7 @@ public class StartBrowseActivity extends e_2 implements View.OnClickListener{
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_explore);
-		l().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		categoryNameInput =(EditText)findViewById(R.id.newCategoryName);
 		filePathView = (TextView)findViewById(R.id.file_path);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyleRix.TranSpeak.R;
 
@@ -18,7 +18,7 @@ import java.io.File;
 /**
  * Lets the user pick a JSON file and hands it to the system share chooser.
  */
-public class StartBrowseExportActivity extends e_2 implements View.OnClickListener{
+public class StartBrowseExportActivity extends AppCompatActivity implements View.OnClickListener{
 	private File selectedFile;
 	private TextView filePathView;
 	
@@ -62,8 +62,8 @@ public class StartBrowseExportActivity extends e_2 implements View.OnClickListen
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_export);
-		l().d(true);
-		l().a(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
 
 		filePathView = (TextView)findViewById(R.id.file_path);
 		// The picker opens as soon as the screen is created. The browse button only reopens it.

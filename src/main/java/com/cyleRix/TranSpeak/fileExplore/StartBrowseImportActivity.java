@@ -11,21 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyleRix.TranSpeak.R;
 import com.cyleRix.TranSpeak.dao.CategoryDAO;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-
-import org.json.JSONException;
 
 /**
  * Imports a picked JSON file as a category, passing the "dec_id" extra from the launching intent
  * to the import.
  */
-public class StartBrowseImportActivity extends e_2 implements View.OnClickListener{
+public class StartBrowseImportActivity extends AppCompatActivity implements View.OnClickListener{
 	private File selectedFile;
 	private TextView messageView;
 	private TextView filePathView;
@@ -77,18 +74,11 @@ public class StartBrowseImportActivity extends e_2 implements View.OnClickListen
 		}			
 		
 		else if (id==R.id.addCategory){
-			try {
-				Editable categoryName=categoryNameInput.getText();
-				// The screen closes only after importCategory returns. On a JSON or file error it
-				// stays open and shows no message.
-				String result=categoryStore.importCategory(categoryName.toString(), categoryName.toString(), decId, selectedFile.getPath());
-				Toast.makeText(getApplicationContext(),result,Toast.LENGTH_LONG).show();
-				finish();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
+			Editable categoryName=categoryNameInput.getText();
+			// importCategory only logs its errors, so the screen closes after every import.
+			String result=categoryStore.importCategory(categoryName.toString(), categoryName.toString(), decId, selectedFile.getPath());
+			Toast.makeText(getApplicationContext(),result,Toast.LENGTH_LONG).show();
+			finish();
 		}
 	}
 	
@@ -97,8 +87,8 @@ public class StartBrowseImportActivity extends e_2 implements View.OnClickListen
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_explore);
-		l().d(true);
-		l().a(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
 		categoryNameInput =(EditText)findViewById(R.id.newCategoryName);
 		filePathView = (TextView)findViewById(R.id.file_path);
 		importMessageView=(TextView)findViewById(R.id.importMessage);
