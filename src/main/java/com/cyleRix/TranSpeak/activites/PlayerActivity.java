@@ -238,7 +238,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                                     obj.setTranslatedItem(items.get(i).getItem());
                                     obj.setLanguage2(items.get(i).getLanguage1());
                                     obj.setSynonym(items.get(i).getTranslatedSynonym());
-                                    obj.setTranslatedItem(items.get(i).getSynonym());
+                                    obj.setTranslatedSynonym(items.get(i).getSynonym());
                                     obj.setDescription(items.get(i).getDescription());
                                     obj.setCategory(items.get(i).getCategory());
                                     obj.setmRequestID(items.get(i).getmRequestID());
@@ -1136,7 +1136,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     obj.setTranslatedItem(items.get(i).getItem());
                     obj.setLanguage2(items.get(i).getLanguage1());
                     obj.setSynonym(items.get(i).getTranslatedSynonym());
-                    obj.setTranslatedItem(items.get(i).getSynonym());
+                    obj.setTranslatedSynonym(items.get(i).getSynonym());
                     obj.setDescription(items.get(i).getDescription());
                     obj.setCategory(items.get(i).getCategory());
                     obj.setmRequestID(items.get(i).getmRequestID());
@@ -1423,7 +1423,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 obj.setTranslatedItem(items.get(i).getItem());
                 obj.setLanguage2(items.get(i).getLanguage1());
                 obj.setSynonym(items.get(i).getTranslatedSynonym());
-                obj.setTranslatedItem(items.get(i).getSynonym());
+                obj.setTranslatedSynonym(items.get(i).getSynonym());
                 obj.setDescription(items.get(i).getDescription());
                 obj.setCategory(items.get(i).getCategory());
                 obj.setmRequestID(items.get(i).getmRequestID());
@@ -1468,7 +1468,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     obj.setTranslatedItem(items.get(i).getItem());
                     obj.setLanguage2(items.get(i).getLanguage1());
                     obj.setSynonym(items.get(i).getTranslatedSynonym());
-                    obj.setTranslatedItem(items.get(i).getSynonym());
+                    obj.setTranslatedSynonym(items.get(i).getSynonym());
                     obj.setDescription(items.get(i).getDescription());
                     obj.setCategory(items.get(i).getCategory());
                     obj.setmRequestID(items.get(i).getmRequestID());
@@ -1834,29 +1834,30 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                 convertView.setTag(viewHolder);
 
-                // Toggling writes Active or Inactive to the database. Playback skips Inactive
-                // rows.
-                viewHolder.checkBox.setOnClickListener(new View.OnClickListener()
-                {
-                    @Override
-                    public void onClick(View view)
-                    {
-                        CheckBox cb = (CheckBox) view;
-                        String status = "Inactive";
-                        if (cb.isChecked()) {
-                            status = "Active";
-                        } else {
-                            status = "Inactive";
-                        }
-
-                        database.updateItemStatus(item.getId(), status);
-                        Toast.makeText(getApplicationContext(), item.getItem() + " is " + status, Toast.LENGTH_SHORT).show();
-                    }
-                });
-
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            // Set on every bind so it captures this row's item, not the one a reused row showed
+            // before. Toggling writes Active or Inactive to the database and to the item, which
+            // playback reads to skip Inactive rows.
+            viewHolder.checkBox.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    CheckBox cb = (CheckBox) view;
+                    String status = "Inactive";
+                    if (cb.isChecked()) {
+                        status = "Active";
+                    } else {
+                        status = "Inactive";
+                    }
+
+                    database.updateItemStatus(item.getId(), status);
+                    item.setStatus(status);
+                    Toast.makeText(getApplicationContext(), item.getItem() + " is " + status, Toast.LENGTH_SHORT).show();
+                }
+            });
 
             // Row numbers shown are 1-based.
             int itemPosition = position + 1;
