@@ -121,7 +121,10 @@ public class PlayerTest {
         shadowOf(player).clickMenuItem(R.id.action_orginal);
         assertEquals(3, rows(player).size());
         list(player).performItemClick(null, 2, 0);
-        assertEquals("Original", shadowOf(player).getNextStartedActivity().getStringExtra("ckType"));
+        SingleItemActivity reader = StartTest.follow(player, SingleItemActivity.class);
+        assertEquals("Original", reader.getIntent().getStringExtra("ckType"));
+        reader.findViewById(R.id.btn_pronounce).performClick();
+        assertEquals("Good night", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         shadowOf(player).clickMenuItem(R.id.action_translate);
         assertEquals("[1.   Hello, 2.   Thank you, 3.   Good night]", rows(player).toString());
     }
@@ -140,7 +143,10 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(player.getString(R.string.item_deleted_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals("deleted", status("Thank you"));
-        assertFalse(rows(player).toString().contains("Thank you"));
+        assertEquals("[1.   Hello, 2.   Good night]", rows(player).toString());
+        list(player).performItemClick(null, 1, 0);
+        SingleItemActivity reader = StartTest.follow(player, SingleItemActivity.class);
+        assertEquals("Buenas noches", text(reader.getWindow().getDecorView(), R.id.translated_item_word));
     }
 
     @Test

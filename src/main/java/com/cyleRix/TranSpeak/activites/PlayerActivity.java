@@ -215,8 +215,9 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                                 resetPlayerState();
                             }
 
-                            // Translate type rebuilds the paired list from the database instead of
-                            // removing one row, since each item fills two rows.
+                            // Translate type reloads from the database instead of removing one row.
+                            // It rebuilds the paired list too, but shows the plain one, as the
+                            // "Translated" mode it sets (and the reader it opens) expects.
                             if (type.equals("Translate")) {
                                 Log.e("test:", type);
 
@@ -247,7 +248,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                                     translatedItems.add(obj);
                                 }
-                                adapter = new ItemAdapter(PlayerActivity.this, translatedItems, "translate");
+                                adapter = new ItemAdapter(PlayerActivity.this, items, "translate");
 
                                 itemListView.setAdapter(adapter);
 

@@ -113,8 +113,8 @@ public class SingleItemActivity extends AppCompatActivity {
         items = new ArrayList<>();
 
         // The categoryType extra must be present, and for Translate the ckType extra must be too;
-        // a missing one throws here. Any ckType other than Both or Translated leaves items empty,
-        // so Next and Previous then change nothing on screen.
+        // a missing one throws here. Original and Translated show the player's plain list. Any
+        // other ckType leaves items empty, so Next and Previous then change nothing on screen.
         if (categoryType.equals("Translate")) {
             checkType = getIntent().getStringExtra("ckType");
             if (checkType.equals("Both")) {
@@ -143,7 +143,7 @@ public class SingleItemActivity extends AppCompatActivity {
                     item1.setId(myItem.get(i).getId());
                     items.add(item1);
                 }
-            } else if (checkType.equals("Translated")){
+            } else if (checkType.equals("Translated") || checkType.equals("Original")){
                 translatedCard.setVisibility(View.VISIBLE);
                 translatedSynonymCard.setVisibility(View.VISIBLE);
                 // Translated mode shows the stored items without swapped copies, so indexes follow
