@@ -2,7 +2,6 @@ package com.cyleRix.TranSpeak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,10 +172,11 @@ public class PlayerTest {
         assertEquals("Play", ((TextView) play).getText().toString());
         assertEquals("[Hola, Hola]", shadowOf(engines.get(0)).getSpokenTextList().toString());
         assertEquals("[Buenas noches, Buenas noches]", shadowOf(engines.get(1)).getSpokenTextList().toString());
+        int spoken = shadowOf(engines.get(2)).getSpokenTextList().size();
         Thread.sleep(1200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(engines.get(2), ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertTrue(shadowOf(engines.get(2)).getSpokenTextList().size() <= 2);
+        assertEquals(spoken, shadowOf(engines.get(2)).getSpokenTextList().size());
 
         shadowOf(player).clickMenuItem(android.R.id.home);
         assertEquals(View.GONE, play.getVisibility());
