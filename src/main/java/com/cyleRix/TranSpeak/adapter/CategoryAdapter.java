@@ -99,9 +99,8 @@ public class CategoryAdapter extends BaseAdapter {
                                 e.printStackTrace();
                             }
                             categoryStorage.deleteCategoryById(id);
-                            // Removed from the shown list only, not from the allCategories
-                            // snapshot.
                             categories.remove(category);
+                            allCategories.remove(category);
                             toast = Toast.makeText(context, R.string.category_deleted_successfully, Toast.LENGTH_SHORT);
 
 

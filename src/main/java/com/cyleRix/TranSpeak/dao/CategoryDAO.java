@@ -182,9 +182,8 @@ public class CategoryDAO {
 					+ "/Download/texvoice");
 
 		}
-		// mkdir creates only the last folder, so its parent folders must already exist.
 		if (!docsFolder.exists()) {
-			docsFolder.mkdir();
+			docsFolder.mkdirs();
 		}
 		String filename = name + ".json";
 		File output = new File(docsFolder, filename);
