@@ -137,6 +137,7 @@ public class FoldersTest {
         longPressAndConfirm(folders(list).get("Mine"));
         assertEquals(main.getString(R.string.folder_deleted_successfully), ShadowToast.getTextOfLatestToast());
         assertFalse(folders(list).containsKey("Mine"));
+        assertFalse(TranspeakActivity.folderNames.contains("Mine"));   // so the name can be added again
         assertFalse(new DecDAO(main).decNameExists("Mine"));
         assertEquals(0, new CategoryDAO(main).getIdByName("Mine 1"));
         assertEquals(0, new ItemDAO(main).countItems(file.getId()));

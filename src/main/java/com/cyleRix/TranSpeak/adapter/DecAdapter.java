@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.cyleRix.TranSpeak.PrefsManager;
 import com.cyleRix.TranSpeak.R;
 import com.cyleRix.TranSpeak.activites.ListCategoryActivity;
+import com.cyleRix.TranSpeak.activites.TranspeakActivity;
 import com.cyleRix.TranSpeak.dao.DecDAO;
 import com.cyleRix.TranSpeak.model.Dec;
 
@@ -57,6 +58,7 @@ public class DecAdapter extends BaseAdapter {
                     if (dec.getRequestID() == -2) {
                         DecAdapter.this.decStorage.deleteDec(dec);
                         DecAdapter.this.decs.remove(dec);
+                        TranspeakActivity.folderNames.remove(dec.getName());
                         toast = Toast.makeText(DecAdapter.this.context, R.string.folder_deleted_successfully, Toast.LENGTH_SHORT);
                     } else {
                         toast = Toast.makeText(DecAdapter.this.context, "Sorry, built in folder/files cannot be deleted.", Toast.LENGTH_SHORT);
