@@ -9,12 +9,23 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.cyleRix.TranSpeak.activites.AddCategoryActivity;
 import com.cyleRix.TranSpeak.activites.AddNewItemActivity;
+import com.cyleRix.TranSpeak.activites.ListCategoryActivity;
+import com.cyleRix.TranSpeak.dao.CategoryDAO;
+import com.cyleRix.TranSpeak.dao.ItemDAO;
+import com.cyleRix.TranSpeak.model.Item;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: quick pronounce & translate, opened by the player's Add button on "Example Spanish". */
+/** Job 13: quick pronounce & translate, opened by the player's Add button on "Food Spanish". */
 @RunWith(RobolectricTestRunner.class)
 public class QuickTranslateTest {
 
@@ -41,17 +54,21 @@ public class QuickTranslateTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** The intent PlayerActivity's Add button builds on the seeded file "Example Spanish". */
+    /** The intent PlayerActivity's Add button builds on the seeded file "Food Spanish". */
     static AddNewItemActivity open() throws InterruptedException {
         StartTest.launchPastIntro();
+        return openFile();
+    }
+
+    static AddNewItemActivity openFile() {
         ShadowChoreographer.setPaused(true);
         network(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewItemActivity.class);
-        intent.putExtra("CategoryID", 2L);
-        intent.putExtra("CategoryName", "Example Spanish");
+        intent.putExtra("CategoryID", new CategoryDAO(RuntimeEnvironment.getApplication()).getIdByName("Food Spanish"));
+        intent.putExtra("CategoryName", "Food Spanish");
         intent.putExtra("ACTIVITY", "player_activity");
-        intent.putExtra("destination_lang", "Example Spanish");
-        intent.putExtra("destination_folder", "Example");
+        intent.putExtra("destination_lang", "Food Spanish");
+        intent.putExtra("destination_folder", "Food");
         intent.putExtra("categoryLan", "Spanish");
         intent.putExtra("type", "Translate");
         AddNewItemActivity screen = Robolectric.buildActivity(AddNewItemActivity.class, intent).setup().get();
@@ -82,16 +99,131 @@ public class QuickTranslateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the delayed speech
     }
 
-    @Test
-    public void typedTextIsTranslatedSpokenAndListed() throws InterruptedException {
-        AddNewItemActivity screen = open();
-        EditText input = screen.findViewById(R.id.txt_item);
-        input.setText("Good morning");
+    static String text(AddNewItemActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text and presses send. */
+    static void send(AddNewItemActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.txt_item)).setText(text);
         screen.findViewById(R.id.textInputSend).performClick();
-        EditText translated = screen.findViewById(R.id.edit_translated);
-        waitFor(translated);
-        assertEquals("Buenos días", translated.getText().toString());
+    }
+
+    static List<Item> itemsOf(String file) {
+        CategoryDAO files = new CategoryDAO(RuntimeEnvironment.getApplication());
+        return new ItemDAO(RuntimeEnvironment.getApplication()).getItemsByCategory(files.getIdByName(file));
+    }
+
+    /** A translated text opens the folder bar with the file's folder chosen and its files listed. */
+    static Spinner translateAndOpenSave(AddNewItemActivity screen) throws InterruptedException {
+        send(screen, "Good morning");
+        waitFor(screen.findViewById(R.id.edit_translated));
+        screen.findViewById(R.id.save_layout_btn).performClick();
+        idle();
+        return screen.findViewById(R.id.spinner_category);
+    }
+
+    @Test
+    public void typedTextIsTranslatedSpokenListedAndReusedFromTheList() throws InterruptedException {
+        AddNewItemActivity screen = open();
+        send(screen, "Good morning");
+        waitFor(screen.findViewById(R.id.edit_translated));
+        assertEquals("Buenos días", text(screen, R.id.edit_translated));
         assertEquals("Buenos días", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        assertEquals("Good morning", ((TextView) screen.findViewById(R.id.textView_recent1)).getText().toString());
+        assertEquals("Good morning", text(screen, R.id.textView_recent1));
+
+        // the same text again: answered at once from the recent list, which does not grow
+        send(screen, "Good morning");
+        assertEquals("Buenos días", text(screen, R.id.edit_translated));
+        assertEquals(1, new RecentPrefs(screen).getRecentItems().size());
+
+        // the language buttons' choosers: English as source, then Spanish as target translates at once
+        ((EditText) screen.findViewById(R.id.txt_item)).setText("Good night");
+        choose(screen, R.id.btn_lan1, 5);
+        choose(screen, R.id.btn_lan2, 13);
+        waitFor(screen.findViewById(R.id.edit_translated));
+        assertEquals("Noche buena", text(screen, R.id.edit_translated));
+    }
+
+    static void choose(AddNewItemActivity screen, int button, int row) {
+        screen.findViewById(button).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, row, row);
+        idle();
+    }
+
+    @Test
+    public void savingPutsThePairIntoTheFolderFileOfTheTarget() throws InterruptedException {
+        AddNewItemActivity screen = open();
+        int before = itemsOf("Food Spanish").size();
+        translateAndOpenSave(screen);
+        int folder = ((Spinner) screen.findViewById(R.id.spinner_dec)).getSelectedItemPosition();
+        assertEquals("Food", AddNewItemActivity.folderNames.get(folder));
+        screen.findViewById(R.id.save).performClick();
+        List<Item> items = itemsOf("Food Spanish");
+        assertEquals(before + 1, items.size());
+        Item saved = items.get(items.size() - 1);
+        assertEquals("Good morning", saved.getItem());
+        assertEquals("Buenos días", saved.getTranslatedItem());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void createFileTakesTheItemIntoTheNewFile() throws InterruptedException {
+        AddNewItemActivity screen = open();
+        Spinner files = translateAndOpenSave(screen);
+        files.setSelection(files.getCount() - 1); // "Create file"
+        idle();
+        AddCategoryActivity create = StartTest.follow(screen, AddCategoryActivity.class);
+        idle();
+        assertEquals("Spanish", ((Spinner) create.findViewById(R.id.spinner_lang1)).getSelectedItem());
+        ((EditText) create.findViewById(R.id.txt_category_name)).setText("Trip");
+        create.findViewById(R.id.btn_add).performClick();
+        assertTrue(create.isFinishing());
+        List<Item> items = itemsOf("Trip Spanish");
+        assertEquals(1, items.size());
+        assertEquals("Buenos días", items.get(0).getTranslatedItem());
+    }
+
+    @Test
+    public void emptyFieldAndNoNetworkAreRefused() throws InterruptedException {
+        AddNewItemActivity screen = open();
+        screen.findViewById(R.id.save_layout_btn).performClick();
+        assertEquals("Empty field can't be save", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.spinner_liner).getVisibility());
+
+        network(false);
+        send(screen, "Good morning");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Internet connection is required for translate feature",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("", text(screen, R.id.edit_translated));
+        assertEquals(0, new RecentPrefs(screen).getRecentItems().size());
+    }
+
+    @Test
+    public void foodShortcutOpensItsFileList() throws InterruptedException {
+        AddNewItemActivity screen = open();
+        onClickOf(screen, "Food").performClick();
+        ListCategoryActivity list = StartTest.follow(screen, ListCategoryActivity.class);
+        assertEquals("Food", list.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void translationOffShowsThePronounceOnlyLayout() throws InterruptedException {
+        StartTest.launchPastIntro();
+        RuntimeEnvironment.getApplication().getSharedPreferences("active_button_pref", 0).edit()
+                .putBoolean("translate_status", false).commit();
+        AddNewItemActivity screen = openFile();
+        assertEquals("Go to Quick Pronounce & Translation", text(screen, R.id.quick_hint));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.translate_rel_layout).getVisibility());
+    }
+
+    static View onClickOf(AddNewItemActivity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }

@@ -180,10 +180,10 @@ public class AddCategoryActivity extends AppCompatActivity implements
 	
 		
 		
-		// The placeholder is added before the country names so that it sits at position 0 and is
+		// The placeholder is added before the language names so that it sits at position 0 and is
 		// the first selection.
 		languages.add("Select Language");
-		languageLoader.addCountryNames(languages);
+		languageLoader.addLanguages(languages);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, languages);
 		dataAdapter

@@ -1467,7 +1467,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(DialogInterface dialogInterface, int i) {
                 AddNewItemActivity.this.lang2Button.setText(strArr[i]);
                 AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                addNewItemActivity.targetCode = addNewItemActivity.languageCodes.getTranslationCode(strArr[i]);
+                addNewItemActivity.targetCode = addNewItemActivity.languageCodes.getLanguageCode(strArr[i]);
                 dialogInterface.cancel();
                 AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
                 addNewItemActivity2.translateText(addNewItemActivity2.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
@@ -1488,7 +1488,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 dialogInterface.cancel();
                 AddNewItemActivity.this.lang1Button.setText(strArr[i]);
                 AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                addNewItemActivity.sourceCode = addNewItemActivity.languageCodes.getTranslationCode(strArr[i]);
+                addNewItemActivity.sourceCode = addNewItemActivity.languageCodes.getLanguageCode(strArr[i]);
             }
         });
         builder.setNegativeButton("Cancel", null);
