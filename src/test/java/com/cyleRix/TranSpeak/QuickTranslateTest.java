@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.cyleRix.TranSpeak.model.Item;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,13 +131,24 @@ public class QuickTranslateTest {
         send(screen, "Good morning");
         waitFor(screen.findViewById(R.id.edit_translated));
         assertEquals("Buenos días", text(screen, R.id.edit_translated));
-        assertEquals("Buenos días", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("Buenos días", tts.getLastSpokenText());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine answers ready
+        assertEquals(new Locale("spa_ESP"), tts.getCurrentLanguage());
         assertEquals("Good morning", text(screen, R.id.textView_recent1));
 
         // the same text again: answered at once from the recent list, which does not grow
         send(screen, "Good morning");
         assertEquals("Buenos días", text(screen, R.id.edit_translated));
         assertEquals(1, new RecentPrefs(screen).getRecentItems().size());
+
+        // the recent row's listen button says the English text with an English engine
+        screen.findViewById(R.id.listen_recent1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("Good morning", tts.getLastSpokenText());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("eng_USA"), tts.getCurrentLanguage());
 
         // the language buttons' choosers: English as source, then Spanish as target translates at once
         ((EditText) screen.findViewById(R.id.txt_item)).setText("Good night");
