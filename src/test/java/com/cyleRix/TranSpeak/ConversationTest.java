@@ -32,11 +32,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 14: a two-person conversation between Swedish and Danish, typed and spoken, through the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +152,14 @@ public class ConversationTest {
         ConversationActivity again = StartTest.follow(main, ConversationActivity.class);
         assertEquals(swedish, ((Spinner) again.findViewById(R.id.spinner_con_lang1)).getSelectedItemPosition());
         assertEquals(danish, ((Spinner) again.findViewById(R.id.spinner_con_lang2)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void regionalNamesAreSpokenInTheirLanguage() {
+        ConversationActivity conv = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        conv.setTtsLanguageAndSpeak("Spanish (Spain)", "Buenos días", ReflectionHelpers.getField(conv, "ttsHelper"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Buenos días", lastTts().getLastSpokenText());
+        assertEquals(new Locale("spa_ESP"), engineLanguage());
     }
 }

@@ -488,6 +488,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
      * listed produce no speech.
      */
     public void setTtsLanguageAndSpeak(String targetLang, String translatedText, com.cyleRix.TranSpeak.speech.TtsManager ttsManager) {
+        // The spinners hold regional names such as "Spanish (Spain)"; the branches below match the language.
+        targetLang = targetLang.replaceAll("\\s*\\(.*\\)", "").trim();
         if (targetLang.equals("Arabic")) {
             if (!currentLanguage.equals("Arabic")) {
                 ttsManager.initWithLanguage(this, "ar_KSA");
