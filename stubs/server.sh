@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 DIR=target/stubs PASS=changeit PORT=443
 KS=$DIR/server.p12 PEM=$DIR/server.pem TS=$DIR/truststore.p12 PID=$DIR/server.pid LOG=$DIR/server.log
-NAMES=(translator.example translate.example wordbank.example items-service.example items-server.example)
+NAMES=(translator.example translate.example wordbank.example)
 
 stop() {
   if [[ -f $PID ]]; then
