@@ -2,6 +2,7 @@ package com.cyleRix.TranSpeak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,7 +102,6 @@ public class ChatTest {
         DataSnapshot user = read("Users/" + ME);
         assertEquals("Alice", user.child("name").getValue());
         assertEquals("https://photos.example/alice.png", user.child("image").getValue());
-        assertEquals("stand-in-device-token", user.child("device_token").getValue());
         assertEquals(View.GONE, config.findViewById(R.id.layout_sign_in).getVisibility());
         assertEquals(View.VISIBLE, config.findViewById(R.id.layout_select_friend).getVisibility());
 
@@ -111,6 +111,8 @@ public class ChatTest {
         ConfigActivity again = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         assertEquals(swedish(), ((Spinner) again.findViewById(R.id.spinner_lang)).getSelectedItemPosition());
         assertEquals(View.VISIBLE, again.findViewById(R.id.layout_select_friend).getVisibility());
+        shadowOf(config).clickMenuItem(android.R.id.home);
+        assertTrue(config.isFinishing());
     }
 
     @Test

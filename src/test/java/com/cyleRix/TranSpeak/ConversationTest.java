@@ -113,7 +113,7 @@ public class ConversationTest {
         assertEquals("Jag talar svenska.", text(left, R.id.textView_word_to_speak1));
         assertEquals("Jeg taler svenske.", text(left, R.id.textView_translated_text1));
         assertEquals("Jeg taler svenske.", lastTts().getLastSpokenText());
-        assertEquals(new Locale("dan_DNK"), engineLanguage());
+        assertEquals(new Locale("dan", "DNK"), engineLanguage());
 
         // person 2 speaks: the permission result starts listening in Danish; the result is a right bubble
         conv.findViewById(R.id.btn_mic_voice2).performClick();
@@ -133,7 +133,7 @@ public class ConversationTest {
         assertEquals("Jeg taler dansk.", text(right, R.id.textView_word_to_speak2));
         assertEquals("Jag pratar danska.", text(right, R.id.textView_translated_text2));
         assertEquals("Jag pratar danska.", lastTts().getLastSpokenText());
-        assertEquals(new Locale("swe_SWE"), engineLanguage());
+        assertEquals(new Locale("swe", "SWE"), engineLanguage());
 
         // tapping the first bubble speaks it again, in Danish
         left = list.getLayoutManager().findViewByPosition(0);
@@ -143,7 +143,7 @@ public class ConversationTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("Jeg taler svenske.", lastTts().getLastSpokenText());
-        assertEquals(new Locale("dan_DNK"), engineLanguage());
+        assertEquals(new Locale("dan", "DNK"), engineLanguage());
 
         // the next start keeps the two languages
         conv.findViewById(R.id.btn_back_to_home).performClick();
@@ -160,6 +160,6 @@ public class ConversationTest {
         conv.setTtsLanguageAndSpeak("Spanish (Spain)", "Buenos días", ReflectionHelpers.getField(conv, "ttsHelper"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("Buenos días", lastTts().getLastSpokenText());
-        assertEquals(new Locale("spa_ESP"), engineLanguage());
+        assertEquals(new Locale("spa", "ESP"), engineLanguage());
     }
 }

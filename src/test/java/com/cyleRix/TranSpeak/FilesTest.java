@@ -3,6 +3,7 @@ package com.cyleRix.TranSpeak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,16 @@ public class FilesTest {
         ListDecActivity folders = FoldersTest.openType(main, R.id.btn_translate);
         FoldersTest.folders(folders).get(folder).performClick();
         return StartTest.follow(folders, ListCategoryActivity.class);
+    }
+
+    /** Taps the file in the list and opens the player it starts, once its items are fetched where it had none. */
+    static PlayerActivity play(ListCategoryActivity list, String file) throws InterruptedException {
+        files(list).get(file).performClick();
+        for (int i = 0; i < 100 && shadowOf(list).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return StartTest.follow(list, PlayerActivity.class);
     }
 
     static Map<String, View> files(ListCategoryActivity list) {
@@ -110,15 +121,7 @@ public class FilesTest {
         ShadowChoreographer.setPaused(true);
         TranspeakActivity main = StartTest.launchPastIntro();
         ListCategoryActivity list = openFolder(main, "Food");
-        files(list).get("Food Spanish").performClick();
-        Intent player = null;
-        for (int i = 0; i < 100 && player == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            player = shadowOf(list).getNextStartedActivity();
-        }
-        assertNotNull("the player was not opened", player);
-        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        Intent player = play(list, "Food Spanish").getIntent();
         assertEquals("Food Spanish", player.getStringExtra("CategoryName"));
         assertEquals("Food", player.getStringExtra("DecName"));
         assertEquals("Spanish", player.getStringExtra("categoryLan"));
@@ -126,16 +129,20 @@ public class FilesTest {
         assertEquals(4, new ItemDAO(main).countItems(categories.getIdByName("Food Spanish")));
         assertEquals("el pan", new ItemDAO(main).getItemsByCategory(categories.getIdByName("Food Spanish")).get(0).getTranslatedItem());
 
-        // with its items stored, the next tap opens the player at once
+        // back on the list, the file shows its items as fetched, and the next tap opens the player at once
+        StartTest.back(list);
+        assertEquals(R.drawable.ic_cloud_done_black_48dp, icon(files(list).get("Food Spanish")));
         files(list).get("Food Spanish").performClick();
         assertNotNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
     public void addFileToATranslateFolderNeedsALanguageAndAddsItToTheName() throws InterruptedException {
-        ListCategoryActivity list = openFolder(StartTest.launchPastIntro(), "Shop");
+        ListDecActivity folders = FoldersTest.openType(StartTest.launchPastIntro(), R.id.btn_translate);
+        assertEquals("Empty", FoldersTest.label(FoldersTest.folders(folders).get("My Files")));
+        FoldersTest.folders(folders).get("My Files").performClick();
+        ListCategoryActivity list = StartTest.follow(folders, ListCategoryActivity.class);
         list.findViewById(R.id.btn_add_category).performClick();
-        Intent request = shadowOf(list).peekNextStartedActivity();
         AddCategoryActivity add = StartTest.follow(list, AddCategoryActivity.class);
         EditText name = add.findViewById(R.id.txt_category_name);
         Spinner language = add.findViewById(R.id.spinner_lang1);
@@ -157,12 +164,14 @@ public class FilesTest {
         name.setText("Trip");
         add.findViewById(R.id.btn_add).performClick();
         assertTrue(add.isFinishing());
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        StartTest.back(list);
         assertTrue(files(list).containsKey("Trip German"));
         Category trip = new CategoryDAO(list).getCategoriesByDec(list.getIntent().getLongExtra("dec_id", -1)).stream()
                 .filter(c -> c.getName().equals("Trip German")).findFirst().get();
         assertEquals("German", trip.getLan());
         assertEquals("created", trip.getStatus());
+        StartTest.back(folders);
+        assertNull(FoldersTest.label(FoldersTest.folders(folders).get("My Files")));
     }
 
     @Test
@@ -197,7 +206,6 @@ public class FilesTest {
         jsonFile("trip.json");
         ListCategoryActivity list = openFolder(StartTest.launchPastIntro(), "Shop");
         list.findViewById(R.id.btn_import_category).performClick();
-        Intent request = shadowOf(list).peekNextStartedActivity();
         StartBrowseImportActivity browse = StartTest.follow(list, StartBrowseImportActivity.class);
         browse.findViewById(R.id.browse).performClick();
         pick(browse, "trip.json");
@@ -205,7 +213,7 @@ public class FilesTest {
         assertEquals("trip", ((EditText) browse.findViewById(R.id.newCategoryName)).getText().toString());
         browse.findViewById(R.id.addCategory).performClick();
         assertEquals("Imported Successfully", ShadowToast.getTextOfLatestToast());
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
+        StartTest.back(list);
         assertTrue(files(list).containsKey("trip"));
         CategoryDAO categories = new CategoryDAO(list);
         Category trip = categories.getCategoriesByDec(list.getIntent().getLongExtra("dec_id", -1)).stream()

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -87,7 +83,6 @@ public class FoldersTest {
         assertFalse(words.containsKey("General Sentence"));
         assertEquals("Built in library", label(words.get("GRE")));
         assertEquals("Empty", label(words.get("Child/Kid")));
-        assertEquals(new ArrayList<>(words.keySet()), TranspeakActivity.folderNames);
 
         Map<String, View> sentences = folders(openType(main, R.id.btn_sentences));
         assertTrue(sentences.keySet().toString(), sentences.containsKey("General Sentence"));
@@ -105,7 +100,6 @@ public class FoldersTest {
     public void addFolderRefusesEmptyAndDuplicateNamesAndSavesWithTheType() throws InterruptedException {
         ListDecActivity list = openType(StartTest.launchPastIntro(), R.id.btn_words);
         list.findViewById(R.id.btn_add_dec).performClick();
-        Intent request = shadowOf(list).peekNextStartedActivity();
         AddDecActivity add = StartTest.follow(list, AddDecActivity.class);
         EditText name = add.findViewById(R.id.txt_dec_name);
 
@@ -121,9 +115,8 @@ public class FoldersTest {
         assertTrue(add.isFinishing());
         assertTrue(new DecDAO(list).getDecsByCategory("Word").stream()
                 .anyMatch(d -> d.getName().equals("Verbs") && d.getRequestID() == -2));
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        StartTest.back(list);
         assertEquals("Empty", label(folders(list).get("Verbs")));
-        assertTrue(TranspeakActivity.folderNames.contains("Verbs"));
     }
 
     @Test
@@ -137,10 +130,14 @@ public class FoldersTest {
         longPressAndConfirm(folders(list).get("Mine"));
         assertEquals(main.getString(R.string.folder_deleted_successfully), ShadowToast.getTextOfLatestToast());
         assertFalse(folders(list).containsKey("Mine"));
-        assertFalse(TranspeakActivity.folderNames.contains("Mine"));   // so the name can be added again
         assertFalse(new DecDAO(main).decNameExists("Mine"));
         assertEquals(0, new CategoryDAO(main).getIdByName("Mine 1"));
         assertEquals(0, new ItemDAO(main).countItems(file.getId()));
+        list.findViewById(R.id.btn_add_dec).performClick();
+        AddDecActivity add = StartTest.follow(list, AddDecActivity.class);
+        ((EditText) add.findViewById(R.id.txt_dec_name)).setText("Mine");
+        add.findViewById(R.id.btn_add).performClick();
+        assertTrue(add.isFinishing());   // the deleted folder's name can be added again
 
         longPressAndConfirm(folders(list).get("GRE"));
         assertEquals("Sorry, built in folder/files cannot be deleted.", ShadowToast.getTextOfLatestToast());

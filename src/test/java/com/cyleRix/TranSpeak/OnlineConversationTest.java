@@ -144,21 +144,30 @@ public class OnlineConversationTest {
     }
 
     @Test
-    public void theFiftiethMessageGoesAndTheNextOpensTheSubscriptionDialog() throws Exception {
+    public void theFiftiethMessageGoesTheNextOpensTheSubscriptionDialogAndAPurchaseLiftsTheLimit() throws Exception {
         new PrefsManager(RuntimeEnvironment.getApplication()).setMsgCount(49);
         OnlineConversation chat = Robolectric.buildActivity(OnlineConversation.class, chatWithBob()).setup().get();
         send(chat, "fiftieth");
         send(chat, "one more");
-        int sent = 0;
-        for (Object message : read("Messages/" + FRIEND + "/" + ME).getChildren()) sent++;
-        assertEquals(1, sent);
+        assertEquals(1, sent());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         shadowOf(chat).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(InAppBillingActivity.class.getName(),
-                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        InAppBillingActivity billing = StartTest.follow(chat, InAppBillingActivity.class);
+        BillingClient.payNextPurchase();
+        billing.findViewById(R.id.buyButton).performClick();
+        shadowOf(billing).clickMenuItem(android.R.id.home);
+        assertTrue(billing.isFinishing());
+        send(chat, "paid");
+        assertEquals(2, sent());
+    }
+
+    static int sent() {
+        int sent = 0;
+        for (Object message : read("Messages/" + FRIEND + "/" + ME).getChildren()) sent++;
+        return sent;
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +19,10 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 
-import com.cyleRix.TranSpeak.activites.ListCategoryActivity;
 import com.cyleRix.TranSpeak.activites.PlayerActivity;
 import com.cyleRix.TranSpeak.activites.SingleItemActivity;
 import com.cyleRix.TranSpeak.activites.SingleItemEditActivity;
+import com.cyleRix.TranSpeak.activites.TranspeakActivity;
 import com.cyleRix.TranSpeak.activites.UserSettingActivity;
 import com.cyleRix.TranSpeak.dao.CategoryDAO;
 import com.cyleRix.TranSpeak.dao.ItemDAO;
@@ -48,27 +47,16 @@ public class PlayerTest {
 
     static long fileId;
 
-    /** Seeds the library, gives "Example Spanish" a built-in and two own items, and opens it from its folder's file list. */
+    /** Seeds the library, gives "Food Spanish" a built-in and two own items, and opens it from the main screen. */
     static PlayerActivity openPlayer() throws InterruptedException {
-        StartTest.launchPastIntro();
+        TranspeakActivity main = StartTest.launchPastIntro();
         Context app = RuntimeEnvironment.getApplication();
-        fileId = new CategoryDAO(app).getIdByName("Example Spanish");
+        fileId = new CategoryDAO(app).getIdByName("Food Spanish");
         ItemDAO items = new ItemDAO(app);
         items.insertItem("Hello", "Good day", "A greeting", "Active", fileId, -2, "English", "Spanish", "Hola", "NA");
         items.insertItem("Thank you", "Thanks", "Saying thanks", "Active", fileId, -1, "English", "Spanish", "Gracias", "NA");
         items.insertItem("Good night", "Sleep well", "Said at night", "Active", fileId, -1, "English", "Spanish", "Buenas noches", "NA");
-
-        Intent folder = new Intent(app, ListCategoryActivity.class);
-        folder.putExtra("dec_id", 13L);
-        folder.putExtra("dec_name", "Example");
-        folder.putExtra("type", "Translate");
-        ListCategoryActivity files = Robolectric.buildActivity(ListCategoryActivity.class, folder).setup().get();
-        ListView list = files.findViewById(R.id.list_categories);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (text(row, R.id.txt_category_name).equals("Example Spanish")) row.findViewById(R.id.relativeProg).performClick();
-        }
-        PlayerActivity player = StartTest.follow(files, PlayerActivity.class);
+        PlayerActivity player = FilesTest.play(FilesTest.openFolder(main, "Food"), "Food Spanish");
         shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
@@ -111,6 +99,8 @@ public class PlayerTest {
         SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
         search.setQuery("NIGHT", true);
         assertEquals("[1.   Good night]", rows(player).toString());
+        search.setQuery("", false);
+        assertEquals(3, rows(player).size());
 
         // Both: each item and its swapped copy share a number; the copy shows the original as its translation.
         shadowOf(player).clickMenuItem(R.id.action_both);
@@ -158,9 +148,9 @@ public class PlayerTest {
 
         listen.performClick();
         assertEquals(View.VISIBLE, play.getVisibility());
-        play.performClick();
         // Each item gets its own engine in its language: collect the engines as playback makes them.
         TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        play.performClick();
         List<TextToSpeech> engines = new ArrayList<>();
         for (int i = 0; i < 150 && engines.size() < 3; i++) {
             Thread.sleep(50);
@@ -198,8 +188,12 @@ public class PlayerTest {
         settings = StartTest.follow(settings, UserSettingActivity.class);
         assertEquals("5", settings.findPreference("key_repeat_number").getSummary());
 
-        shadowOf(player).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        StartTest.back(player);
         assertEquals(5, player.repeatNumber);
+        assertEquals("[1.   Hello, 2.   Thank you, 3.   Good night]", rows(player).toString());
+        list(player).performItemClick(null, 1, 0);
+        SingleItemActivity reader = StartTest.follow(player, SingleItemActivity.class);
+        assertEquals("Gracias", text(reader.getWindow().getDecorView(), R.id.translated_item_word));
     }
 
     @Test

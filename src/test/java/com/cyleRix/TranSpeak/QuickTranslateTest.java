@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,8 +19,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.cyleRix.TranSpeak.activites.AddCategoryActivity;
 import com.cyleRix.TranSpeak.activites.AddNewItemActivity;
 import com.cyleRix.TranSpeak.activites.ListCategoryActivity;
+import com.cyleRix.TranSpeak.activites.PlayerActivity;
+import com.cyleRix.TranSpeak.activites.TranspeakActivity;
 import com.cyleRix.TranSpeak.dao.CategoryDAO;
+import com.cyleRix.TranSpeak.dao.DecDAO;
 import com.cyleRix.TranSpeak.dao.ItemDAO;
+import com.cyleRix.TranSpeak.model.Category;
 import com.cyleRix.TranSpeak.model.Item;
 
 import java.time.Duration;
@@ -33,8 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,8 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: quick pronounce & translate, opened by the player's Add button on "Food Spanish". */
+/** Job 13: quick pronounce & translate, opened by the player's Add button on a file of the "Food" folder. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuickTranslateTest {
 
     @Before
@@ -56,24 +60,17 @@ public class QuickTranslateTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** The intent PlayerActivity's Add button builds on the seeded file "Food Spanish". */
     static AddNewItemActivity open() throws InterruptedException {
-        StartTest.launchPastIntro();
-        return openFile();
+        return openFile(StartTest.launchPastIntro(), "Food Spanish");
     }
 
-    static AddNewItemActivity openFile() {
+    /** Main screen -> Quick Pronounce & Translate -> "Food" -> the file's player -> its Add button. */
+    static AddNewItemActivity openFile(TranspeakActivity main, String file) throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         network(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewItemActivity.class);
-        intent.putExtra("CategoryID", new CategoryDAO(RuntimeEnvironment.getApplication()).getIdByName("Food Spanish"));
-        intent.putExtra("CategoryName", "Food Spanish");
-        intent.putExtra("ACTIVITY", "player_activity");
-        intent.putExtra("destination_lang", "Food Spanish");
-        intent.putExtra("destination_folder", "Food");
-        intent.putExtra("categoryLan", "Spanish");
-        intent.putExtra("type", "Translate");
-        AddNewItemActivity screen = Robolectric.buildActivity(AddNewItemActivity.class, intent).setup().get();
+        PlayerActivity player = FilesTest.play(FilesTest.openFolder(main, "Food"), file);
+        player.findViewById(R.id.imageButton).performClick();
+        AddNewItemActivity screen = StartTest.follow(player, AddNewItemActivity.class);
         idle();
         return screen;
     }
@@ -134,7 +131,7 @@ public class QuickTranslateTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("Buenos días", tts.getLastSpokenText());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine answers ready
-        assertEquals(new Locale("spa_ESP"), tts.getCurrentLanguage());
+        assertEquals(new Locale("spa", "ESP"), tts.getCurrentLanguage());
         assertEquals("Good morning", text(screen, R.id.textView_recent1));
 
         // the same text again: answered at once from the recent list, which does not grow
@@ -148,7 +145,7 @@ public class QuickTranslateTest {
         tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("Good morning", tts.getLastSpokenText());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(new Locale("eng_USA"), tts.getCurrentLanguage());
+        assertEquals(new Locale("eng", "USA"), tts.getCurrentLanguage());
 
         // the language buttons' choosers: English as source, then Spanish as target translates at once
         ((EditText) screen.findViewById(R.id.txt_item)).setText("Good night");
@@ -166,8 +163,34 @@ public class QuickTranslateTest {
     }
 
     @Test
+    public void aTeluguTranslationAfterEnglishSpeechGetsATeluguEngine() throws InterruptedException {
+        TranspeakActivity main = StartTest.launchPastIntro();
+        long food = new DecDAO(main).getDecsByCategory("Translate").stream()
+                .filter(d -> d.getName().equals("Food")).findFirst().get().getId();
+        Category telugu = new CategoryDAO(main).insertCategory("Food Telugu", "NA", "created", food, -1, "Telugu");
+        new ItemDAO(main).insertItem("bread", "NA", "NA", "Active", telugu.getId(), -1, "English", "Telugu", "rotte", "NA");
+        AddNewItemActivity screen = openFile(main, "Food Telugu");
+        send(screen, "Good morning");
+        waitFor(screen.findViewById(R.id.edit_translated));
+        screen.findViewById(R.id.listen_recent1).performClick();   // English speech
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        send(screen, "Good night");
+        waitFor(screen.findViewById(R.id.edit_translated));
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("te", "IN"), tts.getCurrentLanguage());
+    }
+
+    @Test
     public void savingPutsThePairIntoTheFolderFileOfTheTarget() throws InterruptedException {
         AddNewItemActivity screen = open();
+        // on a phone-sized screen every language control and the Save and Library buttons show
+        for (int id : new int[] {R.id.btn_lan1, R.id.spinner_lang1, R.id.spinner_lang2, R.id.btn_lan2, R.id.save_layout_btn, R.id.clear_btn}) {
+            View view = screen.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(view.getWidth() > 0 && at[0] + view.getWidth() <= view.getRootView().getWidth());
+        }
         int before = itemsOf("Food Spanish").size();
         translateAndOpenSave(screen);
         int folder = ((Spinner) screen.findViewById(R.id.spinner_dec)).getSelectedItemPosition();
@@ -226,10 +249,10 @@ public class QuickTranslateTest {
 
     @Test
     public void translationOffShowsThePronounceOnlyLayout() throws InterruptedException {
-        StartTest.launchPastIntro();
+        TranspeakActivity main = StartTest.launchPastIntro();
         RuntimeEnvironment.getApplication().getSharedPreferences("active_button_pref", 0).edit()
                 .putBoolean("translate_status", false).commit();
-        AddNewItemActivity screen = openFile();
+        AddNewItemActivity screen = openFile(main, "Food Spanish");
         assertEquals("Go to Quick Pronounce & Translation", text(screen, R.id.quick_hint));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.translate_rel_layout).getVisibility());
     }

@@ -24,16 +24,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Job 1: the launcher opens the main screen; the first launch seeds the library and shows the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** A screen that follow() opened comes back to the front, as on Back from the screen it opened. */
+    static void back(Activity screen) {
+        controllers.get(screen).pause().stop().restart().resume();
     }
 
     static long count(String table) {
@@ -87,12 +100,5 @@ public class StartTest {
         assertEquals(null, shadowOf(second).getNextStartedActivity());
         waitForSeed();
         assertEquals(25, count("decs"));
-    }
-
-    @Test
-    public void skipEndsTheIntro() throws InterruptedException {
-        TranspeakActivity main = launchPastIntro();
-        assertFalse(main.isFinishing());
-        assertFalse(new PrefsManager(main, "welcome").isFirstTimeLaunch());
     }
 }

@@ -1416,7 +1416,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 ttsManager.speak(text);
                 return;
             }
-            ttsManager.initWithLanguage(this, "ta-IN");
+            ttsManager.initWithLanguage(this, "te-IN");
             spokenLang = "Telugu";
         } else if (str.equals("Tamil")) {
             this.langMode = 1;

@@ -263,25 +263,25 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void c() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void k() {
+            public void onAdLeftApplication() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 

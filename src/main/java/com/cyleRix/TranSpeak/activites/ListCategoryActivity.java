@@ -18,8 +18,8 @@ import com.cyleRix.TranSpeak.dao.CategoryDAO;
 import com.cyleRix.TranSpeak.fileExplore.StartBrowseImportActivity;
 
 /**
- * File list of the folder given in "dec_id", with a search filter. The add and import buttons
- * reload the list on return.
+ * File list of the folder given in "dec_id", with a search filter. The list is reloaded whenever
+ * the screen comes back to the front (from adding, importing or the player).
  */
 public class ListCategoryActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -89,8 +89,8 @@ public class ListCategoryActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onRestart() {
+        super.onRestart();
         loadCategories();
     }
 

@@ -16,8 +16,8 @@ import com.cyleRix.TranSpeak.model.Dec;
 import java.util.List;
 
 /**
- * Folder list of the type given in "type". The add button opens AddDecActivity and the list is
- * reloaded on return.
+ * Folder list of the type given in "type". The add button opens AddDecActivity; the list is
+ * reloaded whenever the screen comes back to the front.
  */
 public class ListDecActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -60,8 +60,8 @@ public class ListDecActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onRestart() {
+        super.onRestart();
         loadDecs();
     }
 

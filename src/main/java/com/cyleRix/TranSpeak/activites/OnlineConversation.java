@@ -162,7 +162,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     private void sendMessage(String messageText) {
         if (!(this.currentUserId == null || receiverId == null)) {
             messageCount++;
-            if (messageCount > 50) {
+            if (messageCount > 50 && prefs.isTrialOn()) {
                 prefs.setMsgCount(messageCount);
                 showSubscriptionDialog();
                 return;

@@ -1303,6 +1303,10 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // SearchView never submits an empty query, so clearing the box restores every row here.
+                if (TextUtils.isEmpty(newText)) {
+                    return onQueryTextSubmit(newText);
+                }
                 return false;
             }
         });
@@ -1478,7 +1482,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     translatedItems.add(obj);
                 }
-                adapter = new ItemAdapter(PlayerActivity.this, translatedItems, "Both");
+                adapter = new ItemAdapter(PlayerActivity.this, items, "translate");
                 itemListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 

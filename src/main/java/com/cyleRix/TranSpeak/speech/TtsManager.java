@@ -160,11 +160,13 @@ public class TtsManager {
     private TextToSpeech.OnInitListener languageInitListener = new TextToSpeech.OnInitListener() {
         @Override
         public void onInit(final int status) {
-            // language is used as a Locale language code. languageReady ends true only when
-            // setLanguage reports neither missing data nor unsupported.
+            // language is a tag such as "spa_ESP" or "te-IN": its language and country parts make
+            // the Locale. languageReady ends true only when setLanguage reports neither missing data
+            // nor unsupported.
             if (status == TextToSpeech.SUCCESS) {
                 //Setting speech Language
-                int result = tts.setLanguage(new Locale(language));
+                String[] parts = language.trim().split("[_-]");
+                int result = tts.setLanguage(parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]));
                 languageReady = true;
                 //If your device doesn't support language you set above
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
