@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.cyleRix.TranSpeak.model.Item;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -174,6 +176,42 @@ public class PlayerTest {
         listen.performClick();
         assertEquals(View.VISIBLE, play.getVisibility());
         assertEquals("Player Mode", player.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void playWithARangeEndPastTheListStopsAfterTheLastRow() throws InterruptedException {
+        PlayerActivity player = openPlayer();
+        TextView play = player.findViewById(R.id.play_stop);
+        player.findViewById(R.id.play_button).performClick();
+        ((CompoundButton) player.findViewById(R.id.switch_play_range)).setChecked(true);
+        ((TextView) player.findViewById(R.id.edit_end)).setText("150");
+        play.performClick();
+        for (int i = 0; i < 120 && play.getText().toString().equals("Pause"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Play", play.getText().toString());
+    }
+
+    /** Threads running the player's playback loops. */
+    static long workers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(PlayerActivity.class.getName() + "$"))).count();
+    }
+
+    @Test
+    public void pauseAndQuickPlayLeaveOnePlaybackRunning() throws InterruptedException {
+        PlayerActivity player = openPlayer();
+        View play = player.findViewById(R.id.play_stop);
+        player.findViewById(R.id.play_button).performClick();
+        play.performClick();
+        play.performClick();
+        play.performClick();
+        // The first worker sleeps a second before it speaks; only then can it see it was replaced.
+        Thread.sleep(1000);
+        for (int i = 0; i < 60 && workers() > 1; i++) Thread.sleep(50);
+        assertEquals(1, workers());
+        play.performClick();
     }
 
     @Test

@@ -143,6 +143,11 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
      * volatile makes a worker see the change and leave its loop.
      */
     public volatile boolean playing = false;
+    /**
+     * The newest playback or spell worker. An older one still sleeping or speaking when Play is
+     * tapped again leaves its loop instead of advancing position alongside it.
+     */
+    volatile Thread playThread;
 
     /**
      * One of "Translated", "Original" or "Both". It picks the spoken text in startPlayback and the
@@ -740,8 +745,9 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                                 playing = true;
                                 Random random = new Random();
                                 // The loop polls: it acts only when the engine is idle, and
-                                // otherwise repeats until speech ends or playing turns false.
-                                while (playing)
+                                // otherwise repeats until speech ends, playing turns false or
+                                // a newer worker starts.
+                                while (playing && playThread == Thread.currentThread())
                                 {
                                     if(!ttsEngine.isSpeaking())
                                     {
@@ -765,18 +771,22 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                                             }
                                         });
 
-                                        // Reached one past the last row to play. With a start
-                                        // value, playback resumes there after a single decrement,
+                                        // Reached one past the last row to play, or the end of
+                                        // the rows shown (an end past them, or a start after the
+                                        // end). With a start value (one past the rows counts as
+                                        // 1), playback resumes there after a single decrement,
                                         // because no increment follows before the row is read:
                                         // start 2 resumes at index 1. The start field is read here
                                         // even when the range switch is off.
-                                        if (position == rangeEnd) {
+                                        if (position == rangeEnd || position >= adapter.getCount()) {
                                             if (!startEditText.getText().toString().equals("")) {
                                                 position = Integer.valueOf(startEditText.getText().toString());
-                                                if(position<1) position=1;
+                                                if(position<1 || position>adapter.getCount()) position=1;
                                                 position--;
                                             } else {
                                                 if (rangeEnd >=100) {
+                                                    playing = false;
+                                                    stopped = true;
                                                     position = 0;
                                                     runOnUiThread(new Runnable() {
                                                         @Override
@@ -850,6 +860,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
                 );
 
+                playThread = thread;
                 thread.start();
             } else {
                 // Pause: clearing playing makes the worker leave its loop at its next check.
@@ -887,7 +898,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                             public void run() {
 
                                 playing = true;
-                                while (playing) {
+                                while (playing && playThread == Thread.currentThread()) {
 
                                         if(!ttsEngine.isSpeaking()) {
                                         position++;
@@ -904,7 +915,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                                         // Spell ignores the end field and always wraps at the end
                                         // of items.
-                                        if (position == items.size()) {
+                                        if (position >= items.size()) {
                                             position = 0;
                                         }
 
@@ -946,6 +957,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
                 );
 
+                playThread = thread;
                 thread.start();
             } else {
 
@@ -1548,7 +1560,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     public void run() {
                                 playing = true;
                                 Random random = new Random();
-                                while (playing)
+                                while (playing && playThread == Thread.currentThread())
                                 {
                                     if(!ttsEngine.isSpeaking())
                                     {
@@ -1569,13 +1581,15 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                                             }
                                         });
 
-                                        if (position == rangeEnd) {
+                                        if (position == rangeEnd || position >= adapter.getCount()) {
                                             if (!startEditText.getText().toString().equals("")) {
                                                 position = Integer.valueOf(startEditText.getText().toString());
-                                                if(position<1) position=1;
+                                                if(position<1 || position>adapter.getCount()) position=1;
                                                 position--;
                                             } else {
                                                 if (rangeEnd >=100) {
+                                                    playing = false;
+                                                    stopped = true;
                                                     position = 0;
                                                     runOnUiThread(new Runnable() {
                                                         @Override
@@ -1653,6 +1667,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
 
         );
+        playThread = thread;
         thread.start();
     }
 
