@@ -26,6 +26,7 @@ import com.cyleRix.TranSpeak.dao.CategoryDAO;
 import com.cyleRix.TranSpeak.dao.ItemDAO;
 import com.cyleRix.TranSpeak.model.AssetItem;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +68,7 @@ public class ImportActivity extends AppCompatActivity{
       InputStream inputStream = getAssets().open(assetPath+".json");
       int size = inputStream.available();
       byte[] buffer = new byte[size];
-      inputStream.read(buffer);
+      new DataInputStream(inputStream).readFully(buffer);
       inputStream.close();
       json = new String(buffer, "UTF-8");
     }catch (IOException e){
@@ -588,18 +589,20 @@ public class ImportActivity extends AppCompatActivity{
       assetPath = "general_word_dictionary/zoo";
     }
 
-    new ItemDAO(getApplicationContext());
+    final ItemDAO itemDao = new ItemDAO(getApplicationContext());
     categoryDao = new CategoryDAO(getApplicationContext());
     //check if file is there in assets folder
 
     try {
 
       // Opening the stream only probes whether the asset exists; the File wrapped around it is
-      // discarded and nothing is read here. A missing asset throws IOException, which sends
-      // control to the server branch in the catch below. When no id branch matched, assetPath is
-      // still null and the name probed is "null.json".
-      new File(String.valueOf(getAssets().open(assetPath+".json"))
+      // discarded, nothing is read here and the stream is closed. A missing asset throws
+      // IOException, which sends control to the server branch in the catch below. When no id
+      // branch matched, assetPath is still null and the name probed is "null.json".
+      InputStream probe = getAssets().open(assetPath+".json");
+      new File(String.valueOf(probe)
       );
+      probe.close();
 
       new AsyncTask<Void, Void, Void>() {
         @Override
@@ -635,6 +638,7 @@ public class ImportActivity extends AppCompatActivity{
                       " Synonym: "+asset.get_synonym()+"\n"+
                       " Description: "+asset.get_Item_description()+"\n"+
                       " Category_id: "+asset.get_item_category_id()+ "\n\n");
+            itemDao.insertItem(asset.get_item_name(), asset.get_synonym(), asset.get_Item_description(), asset.getItem_status(), id, -2, "NA", "NA", "NA", "NA");
           }
           // Called on the background thread and only after the whole asset has been parsed and
           // walked. If parsing throws, the category is not marked.
@@ -705,9 +709,11 @@ public class ImportActivity extends AppCompatActivity{
                     assetItems.add(asset);
                   }
                   for (AssetItem asset : assetItems){
+                    itemDao.insertItem(asset.get_item_name(), asset.get_synonym(), asset.get_Item_description(), asset.getItem_status(), id, -2, "NA", "NA", "NA", "NA");
                   }
-                  // Reached only after every item parsed without error. Items built from the
-                  // server get no category id, unlike the asset path.
+                  // Reached only after every item parsed without error, so an incomplete list is
+                  // never stored. Items built from the server get no category id, unlike the
+                  // asset path; both paths store their items under id, as built-in (request id -2).
                   categoryDao.markBuiltin(id);
                   progressDialog.dismiss();
                   setResult(RESULT_OK);
