@@ -249,5 +249,11 @@ public class SpeakNativeActivity extends AppCompatActivity {
 		speakInLanguage(currentLanguage, "Welcome", speechEngine);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		speechEngine.shutdown();
+		super.onDestroy();
+	}
+	
 
 }
