@@ -107,6 +107,11 @@ public class PlayerTest {
         assertEquals("[1.   Hello, 1.   Hola, 2.   Thank you, 2.   Gracias, 3.   Good night, 3.   Buenas noches]", rows(player).toString());
         assertEquals(View.GONE, row(player, 0).findViewById(R.id.txt_item_synonym).getVisibility());
         assertEquals("Hello", text(row(player, 1), R.id.txt_item_synonym));
+        // the reader on a swapped copy: Previous from 1 has no pair before it and stays there
+        list(player).performItemClick(null, 1, 0);
+        SingleItemActivity copy = StartTest.follow(player, SingleItemActivity.class);
+        copy.findViewById(R.id.btn_previous).performClick();
+        assertEquals("Hola", text(copy.getWindow().getDecorView(), R.id.item_word));
         shadowOf(player).clickMenuItem(R.id.action_orginal);
         assertEquals(3, rows(player).size());
         list(player).performItemClick(null, 2, 0);

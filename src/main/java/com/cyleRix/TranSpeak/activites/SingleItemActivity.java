@@ -252,10 +252,12 @@ public class SingleItemActivity extends AppCompatActivity {
                 Log.e("type", String.valueOf(checkType));
                 speechHelper.stop();
                if (currentIndex > 0) {
-                   // Moves back by 2 in Both mode, for the same parity reason as Next.
-                   if (categoryType.equals("Translate") && checkType.equals("Both"))
-                       currentIndex = currentIndex - 2;
-                   else
+                   // Moves back by 2 in Both mode, for the same parity reason as Next. From 1
+                   // the step is refused, as Next refuses one past the end.
+                   if (categoryType.equals("Translate") && checkType.equals("Both")) {
+                       if (currentIndex >= 2)
+                           currentIndex = currentIndex - 2;
+                   } else
                    currentIndex = currentIndex - 1;
                Log.e("position", String.valueOf(currentIndex));
                position = currentIndex;
