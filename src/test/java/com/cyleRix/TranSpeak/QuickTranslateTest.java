@@ -162,14 +162,30 @@ public class QuickTranslateTest {
         idle();
     }
 
-    @Test
-    public void aTeluguTranslationAfterEnglishSpeechGetsATeluguEngine() throws InterruptedException {
+    /** A new file "Food <language>" with one item, opened as open() does. */
+    static AddNewItemActivity openNewFile(String language) throws InterruptedException {
         TranspeakActivity main = StartTest.launchPastIntro();
         long food = new DecDAO(main).getDecsByCategory("Translate").stream()
                 .filter(d -> d.getName().equals("Food")).findFirst().get().getId();
-        Category telugu = new CategoryDAO(main).insertCategory("Food Telugu", "NA", "created", food, -1, "Telugu");
-        new ItemDAO(main).insertItem("bread", "NA", "NA", "Active", telugu.getId(), -1, "English", "Telugu", "rotte", "NA");
-        AddNewItemActivity screen = openFile(main, "Food Telugu");
+        Category file = new CategoryDAO(main).insertCategory("Food " + language, "NA", "created", food, -1, language);
+        new ItemDAO(main).insertItem("bread", "NA", "NA", "Active", file.getId(), -1, "English", language, "bread", "NA");
+        return openFile(main, "Food " + language);
+    }
+
+    @Test
+    public void anArabicTranslationIsSpokenByAnArabicEngine() throws InterruptedException {
+        AddNewItemActivity screen = openNewFile("Arabic");
+        send(screen, "Good morning");
+        waitFor(screen.findViewById(R.id.edit_translated));
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(text(screen, R.id.edit_translated), tts.getLastSpokenText());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("ar", "KSA"), tts.getCurrentLanguage());
+    }
+
+    @Test
+    public void aTeluguTranslationAfterEnglishSpeechGetsATeluguEngine() throws InterruptedException {
+        AddNewItemActivity screen = openNewFile("Telugu");
         send(screen, "Good morning");
         waitFor(screen.findViewById(R.id.edit_translated));
         screen.findViewById(R.id.listen_recent1).performClick();   // English speech

@@ -2190,7 +2190,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 }
                 if (langName.equals("Arabic")) {
                     this.targetCode = "ar";
-                    this.ttsLanguage.initWithLanguage(this, "ru");
+                    this.ttsLanguage.initWithLanguage(this, "ar_KSA");
                     this.langMode = 1;
                 } else if (langName.equals("Bengali")) {
                     this.targetCode = "bn";
