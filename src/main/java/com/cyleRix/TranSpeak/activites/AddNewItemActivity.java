@@ -50,6 +50,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -90,6 +91,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         RecognitionListener {
     TextView recentText1;
     private LoadingDialog waitDialog;
+    private RequestQueue requestQueue;
     TextView recentText2;
     Boolean translateEnabled;
     TextView recentText3;
@@ -620,11 +622,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             int findPosition = this.lang1Adapter.findPosition(this.originalLang);
             this.lang1Spinner.setSelection(findPosition);
             this.lang1Adapter.findPosition(this.destLangName);
-            this.targetCode = this.languageCodes.getTranslationCode(this.originalTargetCode);
+            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
             this.translatedCard.setVisibility(View.VISIBLE);
             this.translatedEdit.setText(this.originalTargetCode);
-            this.sourceCode = this.languageCodes.getTranslationCode(this.originalLang);
-            translateText(this.originalLang, this.originalTargetCode, this.inputText.getText().toString());
+            this.sourceCode = this.languageCodes.getLanguageCode(this.originalLang);
+            translateText(this.inputText.getText().toString(), this.targetCode, this.sourceCode);
 
         } else if (stringExtra.equals("edit")) {
             this.editCard.setVisibility(View.VISIBLE);
@@ -658,10 +660,10 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             int findPosition2 = this.lang1Adapter.findPosition(this.originalLang);
             this.lang1Spinner.setSelection(findPosition2);
             this.lang1Adapter.findPosition(this.originalTargetCode);
-            this.targetCode = this.languageCodes.getTranslationCode(this.originalTargetCode);
+            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
             this.translatedCard.setVisibility(View.VISIBLE);
             this.translatedEdit.setText(this.originalTargetCode);
-            this.sourceCode = this.languageCodes.getTranslationCode(this.originalLang);
+            this.sourceCode = this.languageCodes.getLanguageCode(this.originalLang);
             translateText(getIntent().getStringExtra("original"), this.targetCode, this.sourceCode);
 
         }
@@ -912,8 +914,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     }
 
     /**
-     * Only ttsDefault is shut down here; the chosen language pair is written to the recent
-     * preferences afterwards.
+     * Shuts down ttsDefault, ttsLanguage once it holds an engine, and the request queue; the
+     * chosen language pair is written to the recent preferences afterwards.
      */
     @Override
     protected void onDestroy() {
@@ -921,6 +923,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         TtsManager ttsManager = this.ttsDefault;
         if (ttsManager != null) {
             ttsManager.shutdown();
+        }
+        if (this.langMode != 0) {
+            this.ttsLanguage.shutdown();
+        }
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
         }
         RecentPrefs recentPrefs = new RecentPrefs(this);
         // The pair read back from the preferences is stored only when both spinners still have a
@@ -1582,8 +1590,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
         };
         request.setShouldCache(false);
-        // A new request queue is built for every translation.
-        Volley.newRequestQueue(this).add(request);
+        // One request queue serves every translation of this screen; onDestroy stops it.
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this);
+        }
+        this.requestQueue.add(request);
     }
 
     /**
@@ -2169,7 +2180,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 this.lang1Spinner.performClick();
             }
             this.lastSpokenLang = langName;
-            if (this.inputText.getText().equals("")) {
+            if (this.inputText.getText().toString().equals("")) {
                 this.englishHint.setVisibility(View.GONE);
             }
             if (this.lang2Name == null) {
