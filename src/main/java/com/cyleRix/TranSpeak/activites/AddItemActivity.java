@@ -221,6 +221,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         builder.setSingleChoiceItems(languages, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 targetLangButton.setText(languages[which]);
+                targetLanguage = languages[which];
                 // The mapped code is sent as post_target by translateText below.
                 targetLanguageCode = languageMapper.getLanguageCode(languages[which]);
                 dialog.cancel();
@@ -573,11 +574,11 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
             translatedLanguageLabel.setText("Translated Language : " + targetLan);
             translatedLanguageLabel.setVisibility(View.VISIBLE);
             Log.e("Target Lan:", targetLan);
-            // In this mode targetLanguageCode holds the language name, which setSpeechLanguage
-            // matches on, and targetLanguage holds the mapped code, which the translate button
-            // sends as the target.
-            targetLanguageCode = targetLan;
-            targetLanguage = languageMapper.getLanguageCode(targetLan);
+            // As after a spinner or dialog choice, targetLanguage holds the language name, which
+            // setSpeechLanguage matches on, and targetLanguageCode holds the mapped code, which
+            // the translate button sends as the target.
+            targetLanguage = targetLan;
+            targetLanguageCode = languageMapper.getLanguageCode(targetLan);
         }
         // Translate categories show only the translation layout; all other types show only the
         // plain add form.
@@ -594,9 +595,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         clearImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This sets a single space, not an empty string, so the empty-text checks
-                // elsewhere see content.
-                translateInput.setText(" ");
+                translateInput.setText("");
             }
         });
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -612,10 +611,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(View view) {
                 Log.e("BTN TRANSLATED : ", String.valueOf(sourceLanguage));
                 // Translates only when the input is non-empty and the source selection differs
-                // from "Select Language". It sends targetLanguage, not targetLanguageCode, as the
-                // target.
-                if (!sourceLanguage.equals("Select Language") && !translateInput.getText().toString().equals("")) {
-                    translateText(translateInput.getText().toString(), targetLanguage, sourceLanguageCode);
+                // from "Select Language 1". It sends targetLanguageCode as the target.
+                if (!sourceLanguage.equals("Select Language 1") && !translateInput.getText().toString().equals("")) {
+                    translateText(translateInput.getText().toString(), targetLanguageCode, sourceLanguageCode);
                 }
             }
         });
@@ -640,7 +638,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 if (pronounceText.equals("")) {
                     Toast.makeText(AddItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    setSpeechLanguage(targetLanguageCode, pronounceText, myAndroidTTS2);
+                    setSpeechLanguage(targetLanguage, pronounceText, myAndroidTTS2);
                 }
             }
         });
@@ -683,7 +681,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                         // Synonym and description are fixed to "NA" on this path, whatever the
                         // fields hold.
                         itemStore.insertItem(itemText.toString(), "NA",
-                                "NA", statusValue, categoryId, -1, sourceLanguage, targetLanguageCode, editTranslated.getText().toString(), "NA");
+                                "NA", statusValue, categoryId, -1, sourceLanguage, targetLanguage, editTranslated.getText().toString(), "NA");
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -708,6 +706,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         if (myAndroidTTS!=null) {
             myAndroidTTS.shutdown();
+        }
+        if (x!=0) {
+            myAndroidTTS2.shutdown();
         }
     }
 
@@ -821,7 +822,8 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     x = 1;
                 }
             }
-        } else if (parent.getId() == R.id.spinner_lang2) {
+        } else if (parent.getId() == R.id.spinner_lang2 && position != 0) {
+            // Position 0 is the placeholder, whose initial selection keeps the target set before.
             targetLanguage = parent.getItemAtPosition(position).toString();
             currentLanguage = targetLanguage;
             if (!targetLanguage.equals("Select Language")) {
@@ -830,7 +832,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 if (targetLanguage.equals("Arabic")) {
                     targetLanguageCode = "ar";
-                    myAndroidTTS2.initWithLanguage(this,"ru");
+                    myAndroidTTS2.initWithLanguage(this,"ar_KSA");
                     x = 1;
                 } else if (targetLanguage.equals("Bengali")) {
                     targetLanguageCode = "bn";
