@@ -155,6 +155,32 @@ public class ConversationTest {
     }
 
     @Test
+    public void swedishAfterArabicIsSpokenBySwedishEngine() throws InterruptedException {
+        TranspeakActivity main = StartTest.launchPastIntro();
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.btn_conversation).performClick();
+        ConversationActivity conv = StartTest.follow(main, ConversationActivity.class);
+        ArrayList<String> names = new ArrayList<>();
+        new CountryLookup().addCountryNames(names);
+        conv.findViewById(R.id.btn_conversation_setting).performClick();
+        ((Spinner) conv.findViewById(R.id.spinner_con_lang1)).setSelection(names.indexOf("Swedish"));
+        ((Spinner) conv.findViewById(R.id.spinner_con_lang2)).setSelection(names.indexOf("Arabic (Egypt)"));
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        conv.findViewById(R.id.btn_done).performClick();
+        RecyclerView list = conv.findViewById(R.id.conversation_recycler);
+        int[] keyboards = {R.id.btn_keyboard2, R.id.btn_keyboard1, R.id.btn_keyboard2}; // Swedish, Arabic, Swedish heard
+        for (int turn = 0; turn < 3; turn++) {
+            conv.findViewById(keyboards[turn]).performClick();
+            ((EditText) conv.findViewById(R.id.editText_input)).setText("Hej");
+            conv.findViewById(R.id.btn_send).performClick();
+            waitForBubbles(list, turn + 1);
+        }
+        assertEquals(new Locale("swe", "SWE"), engineLanguage());
+    }
+
+    @Test
     public void regionalNamesAreSpokenInTheirLanguage() {
         ConversationActivity conv = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         conv.setTtsLanguageAndSpeak("Spanish (Spain)", "Buenos días", ReflectionHelpers.getField(conv, "ttsHelper"));

@@ -91,6 +91,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     LoadingDialog loadingDialog;
     ArrayList<ConversationModel> conversationModels;
     RecyclerView conversationRecycler;
+    RequestQueue requestQueue;
     /**
      * True while person 1 (language 1, left side) is the speaker. It decides which code is source
      * and which is target, which flag a bubble gets and which side it is drawn on.
@@ -139,9 +140,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         if (isPerson1Active && firstRunPerson1) {
             showLoadingDialog();
             firstRunPerson1 = false;
-        } else
-            loadingDialog.show();
-        if (!isPerson1Active && firstRunPerson2) {
+        } else if (!isPerson1Active && firstRunPerson2) {
             showLoadingDialog();
             firstRunPerson2 = false;
         } else
@@ -192,6 +191,9 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.cancel();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -218,8 +220,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             }
         };
         stringRequest.setShouldCache(false);
-        // A new request queue is built for every translation.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every translation of this screen; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -236,8 +238,9 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         // Requested on every call, so onRequestPermissionsResult always runs and starts listening.
         // When the permission is already held, the platform reports it as granted.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 100);
-        // A new recognizer is made on each call, and the field keeps only the latest one. onStop
-        // destroys that latest one.
+        // A new recognizer is made on each call; the one before it is destroyed first. onStop
+        // destroys the latest one.
+        if (speechRecognizer != null) speechRecognizer.destroy();
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         Log.e("check__", "isRecognitionAvailable: " + SpeechRecognizer.isRecognitionAvailable(this));
         speechRecognizer.setRecognitionListener(this);
@@ -493,6 +496,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         if (targetLang.equals("Arabic")) {
             if (!currentLanguage.equals("Arabic")) {
                 ttsManager.initWithLanguage(this, "ar_KSA");
+                currentLanguage = "Arabic";
                 speakText(translatedText);
                 return;
             }
@@ -924,6 +928,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             lang2Index = spinner2Index;
         } else return;
         conversationModels.clear();
+        conversationAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -961,7 +966,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == 100) {
             String permissionResult;
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                permissionResult = "2131689694";
+                permissionResult = "Sorry! Your device doesn't support speech input";
                 try {
                     speechRecognizer.startListening(recognizerIntent);
                     return;
@@ -1012,5 +1017,11 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         } catch (Exception ignored) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }
