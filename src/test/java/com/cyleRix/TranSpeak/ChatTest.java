@@ -65,6 +65,10 @@ public class ChatTest {
 
     /** Main screen, chat button, then Google sign-in answered with Alice's account. */
     static ConfigActivity signedIn() throws InterruptedException {
+        return signedIn("https://photos.example/alice.png");
+    }
+
+    static ConfigActivity signedIn(String photoUrl) throws InterruptedException {
         TranspeakActivity main = StartTest.launchPastIntro();
         main.findViewById(R.id.btn_chat).performClick();
         ConfigActivity config = StartTest.follow(main, ConfigActivity.class);
@@ -72,7 +76,7 @@ public class ChatTest {
         Intent signIn = shadowOf(config).getNextStartedActivityForResult().intent;
         shadowOf(config).receiveResult(signIn, Activity.RESULT_OK, new Intent()
                 .putExtra("email", "Alice@gmail.com").putExtra("displayName", "Alice")
-                .putExtra("photoUrl", "https://photos.example/alice.png"));
+                .putExtra("photoUrl", photoUrl));
         idle();
         return config;
     }
@@ -113,6 +117,13 @@ public class ChatTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.layout_select_friend).getVisibility());
         shadowOf(config).clickMenuItem(android.R.id.home);
         assertTrue(config.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutPhotoSignsIn() throws Exception {
+        ConfigActivity config = signedIn(null);
+        assertEquals("", read("Users/" + ME + "/image").getValue());
+        assertEquals(View.VISIBLE, config.findViewById(R.id.layout_select_friend).getVisibility());
     }
 
     @Test
@@ -162,12 +173,15 @@ public class ChatTest {
     @Test
     public void incomingRequestsAcceptOpensTheChat() throws Exception {
         ConfigActivity config = signedIn();
+        StartTest.back(config); // stopped and started again: still one request dialog
+        int dialogs = ShadowDialog.getShownDialogs().size();
         Map<String, Object> request = new HashMap<>();
         request.put("from", FRIEND);
         request.put("name", "Bob");
         request.put("type", "request");
         db().child("Notifications/" + ME).push().setValue(request);
         idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -60,6 +60,10 @@ public class FirebaseDatabase {
         else registration.fire(null, now);
     }
 
+    synchronized void unlisten(List<String> path, Object listener) {
+        registrations.removeIf(r -> r.path.equals(path) && (r.value == listener || r.child == listener));
+    }
+
     static Object at(Object node, List<String> path) {
         for (String key : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;

@@ -83,7 +83,8 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
     private ArrayList<Integer> countryFlags;
     private static CountDownTimer countdownTimer;
     private boolean timeoutFlag;
-    private DatabaseReference databaseRoot,chatRequestsRef,notificationsRef;
+    private DatabaseReference databaseRoot,chatRequestsRef,notificationsRef,requestsRef;
+    private ChildEventListener requestsListener;
     private MessageStore recentContactsStore;
     private FirebaseAuth firebaseAuth;
     GoogleSignInClient googleSignInClient;
@@ -98,7 +99,7 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
         /*put empty element if there is no child*/
         databaseRoot.child("Users").child(emailId).setValue("");
         databaseRoot.child("Users").child(emailId).child("device_token").setValue(token);
-        databaseRoot.child("Users").child(emailId).child("image").setValue(photoUrl.toString());
+        databaseRoot.child("Users").child(emailId).child("image").setValue(photoUrl == null ? "" : photoUrl.toString());
         databaseRoot.child("Users").child(emailId).child("name").setValue(userSession.getUserName());
 
         String datetime = DateUtils.getCurrentDateTime();
@@ -408,7 +409,9 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
 
     private void listenForRequests(){
         try {
-            notificationsRef.child(userSession.getUserEmail()).addChildEventListener(new ChildEventListener() {
+            if (requestsListener != null) requestsRef.removeEventListener(requestsListener);
+            requestsRef = notificationsRef.child(userSession.getUserEmail());
+            requestsListener = requestsRef.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
 
@@ -771,7 +774,8 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (requestsListener != null) requestsRef.removeEventListener(requestsListener);
+        requestsListener = null;
     }
 
     void startCountdown(){
