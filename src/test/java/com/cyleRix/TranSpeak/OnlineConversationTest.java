@@ -7,6 +7,7 @@ import static com.cyleRix.TranSpeak.ChatTest.idle;
 import static com.cyleRix.TranSpeak.ChatTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.volley.NetworkDispatcher;
 import com.cyleRix.TranSpeak.activites.ConfigActivity;
 import com.cyleRix.TranSpeak.activites.InAppBillingActivity;
 import com.cyleRix.TranSpeak.activites.OnlineConversation;
@@ -116,6 +119,14 @@ public class OnlineConversationTest {
             Thread.sleep(50);
         }
         assertEquals("Jag har en hund", bubble(chat, 1, R.id.textView_receiver_message));
+        long dispatchers = volleyDispatchers();
+        bobSends("Hej");
+        bobSends("Hej");
+        assertEquals(dispatchers, volleyDispatchers()); // the chat's one request queue serves every translation
+    }
+
+    static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
@@ -141,6 +152,23 @@ public class OnlineConversationTest {
         RecyclerView recent = config.findViewById(R.id.recyclerview_recent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("Bob", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void bobWithoutPhotoChatsAndIsARecentContactWithThePlaceholder() throws Exception {
+        Intent intent = chatWithBob();
+        db().child("Users/" + FRIEND + "/image").setValue("");
+        OnlineConversation chat = Robolectric.buildActivity(OnlineConversation.class, intent).setup().get();
+        bobSends("Jeg har en hund");
+        for (int i = 0; i < 100 && bubble(chat, 0, R.id.textView_receiver_message) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Jag har en hund", bubble(chat, 0, R.id.textView_receiver_message));
+        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = ((RecyclerView) config.findViewById(R.id.recyclerview_recent)).getChildAt(0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.imageView_profile)).getDrawable());
     }
 
     @Test

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -101,6 +102,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     private MessageAdapter messageAdapter;
     private RecyclerView messagesView;
     private DatabaseReference rootRef;
+    private RequestQueue requestQueue;
+    private DatabaseReference lastSeenRef;
+    private ValueEventListener lastSeenListener;
     private TextView titleView;
 
     private boolean isScrolling;
@@ -157,7 +161,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             }
         };
         request.setShouldCache(false);
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(request);
     }
     private void sendMessage(String messageText) {
         if (!(this.currentUserId == null || receiverId == null)) {
@@ -246,7 +251,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         Log.e("display__", "displayLastSeen()");
         if (currentUserId != null && receiverId != null) {
             Log.e("display__", "displayLastSeen()");
-            rootRef.child("Users").child(receiverId).addValueEventListener(new ValueEventListener() {
+            if (lastSeenListener != null) lastSeenRef.removeEventListener(lastSeenListener);
+            lastSeenRef = rootRef.child("Users").child(receiverId);
+            lastSeenListener = lastSeenRef.addValueEventListener(new ValueEventListener() {
                 public void onCancelled(DatabaseError databaseError) {
                 }
 
@@ -574,7 +581,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                             receiverName = dataSnapshot.child("name").getValue().toString();
                             titleView.setText(receiverName);
                             Log.e("empty__", "message receiver profile url: " + receiverImage);
-                            Picasso.get().load(receiverImage).into(userProfileImage);
+                            Picasso.get().load(TextUtils.isEmpty(receiverImage) ? null : receiverImage).into(userProfileImage);
                             if (receiverId != null && !TextUtils.isEmpty(receiverId)) {
                                 messageStore.insertContact(receiverId, receiverName, receiverImage);
                             }
@@ -605,6 +612,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
+        if (lastSeenListener != null) lastSeenRef.removeEventListener(lastSeenListener);
+        if (requestQueue != null) requestQueue.stop();
         receiverId = "";
     }
 

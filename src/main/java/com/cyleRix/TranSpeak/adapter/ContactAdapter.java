@@ -1,5 +1,6 @@
 package com.cyleRix.TranSpeak.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         // Any exception from building or starting the image request is swallowed, leaving the
         // avatar view as it was.
         try{
-            RequestCreator request = Picasso.get().load(contacts.get(position).getProfileUrl());
+            // An empty address loads as null, which cancels the row's earlier load and shows the
+            // placeholder.
+            String profileUrl = contacts.get(position).getProfileUrl();
+            RequestCreator request = Picasso.get().load(TextUtils.isEmpty(profileUrl) ? null : profileUrl);
             request.placeholder(R.drawable.ic_account_circle_black_24dp);
             request.into(holder.profileImage);
         }catch (Exception e){

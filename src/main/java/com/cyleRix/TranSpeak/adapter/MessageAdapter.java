@@ -1,6 +1,7 @@
 package com.cyleRix.TranSpeak.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,10 +57,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
 
 
-        if (messages.get(position).getProfile() != null) {
-            Picasso.get().load(messages.get(position).getProfile())
-                    .into(holder.friendImage);
-        }
+        // A missing or empty link loads as null, which clears the avatar a recycled row showed.
+        Picasso.get().load(TextUtils.isEmpty(messages.get(position).getProfile()) ? null : messages.get(position).getProfile())
+                .into(holder.friendImage);
 
         Log.e("profile__", "link holder: " + messages.get(position).getProfile());
 
