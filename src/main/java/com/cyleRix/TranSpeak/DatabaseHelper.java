@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("receiver_dp", receiver_dp);
         values.put("last_date", DateUtils.getCurrentDateTime());
 
-        return db.insert("recent", null, values);
+        return db.insertWithOnConflict("recent", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**

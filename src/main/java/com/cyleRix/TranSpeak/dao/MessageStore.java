@@ -33,7 +33,7 @@ public class MessageStore {
 	 
 	 /**
 	  * The messages passed in are modified before the whole list goes to insertMessages, so the
-	  * caller's objects keep the new To and From values. Returns whatever insertMessages returns.
+	  * caller's objects keep the new To value. Returns whatever insertMessages returns.
 	  */
 	 public long saveMessages(List<Messages> messages, String actual_receiver){
 		 
@@ -41,7 +41,6 @@ public class MessageStore {
 			 if (!mes.getTo().equals(actual_receiver)){
 				 
 				 mes.setTo(actual_receiver);
-				 mes.setFrom(actual_receiver);
 				 
 			 }
 		 }
@@ -69,6 +68,7 @@ public class MessageStore {
 				 contact = new Contact(contact_name, contact_number, language);
 				 contacts.add(contact);
 			 }
+			 cursor.close();
 		 }
 		 
 		 return contacts;
@@ -117,6 +117,7 @@ public class MessageStore {
 				 message.setTime("");
 				 messages.add(message);
 			 }
+			 cursor.close();
 		 }else{
 			 
 			 Log.e("size:_","cursor  null");
