@@ -81,7 +81,7 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
     private ArrayList<CountryModel> countries;
     private ArrayList<String> countryNames;
     private ArrayList<Integer> countryFlags;
-    private static CountDownTimer countdownTimer;
+    private CountDownTimer countdownTimer;
     private boolean timeoutFlag;
     private DatabaseReference databaseRoot,chatRequestsRef,notificationsRef,requestsRef;
     private ChildEventListener requestsListener;
@@ -776,6 +776,12 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
         super.onStop();
         if (requestsListener != null) requestsRef.removeEventListener(requestsListener);
         requestsListener = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) countdownTimer.cancel();
     }
 
     void startCountdown(){
