@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +45,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 /** Jobs 5 to 8: the file list, adding and deleting files, importing and sharing a .json file. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,10 +124,28 @@ public class FilesTest {
     }
 
     @Test
-    public void tappingAFileWithoutItemsFetchesThemThenOpensThePlayer() throws InterruptedException {
+    public void tappingAFileWithoutItemsFetchesThemThenOpensThePlayer() throws Exception {
         ShadowChoreographer.setPaused(true);
         TranspeakActivity main = StartTest.launchPastIntro();
         ListCategoryActivity list = openFolder(main, "Food");
+
+        // while the request fails (no connection can be trusted), the loading dialog closes
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext untrusting = SSLContext.getInstance("TLS");
+        untrusting.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(untrusting.getSocketFactory());
+        try {
+            files(list).get("Food Spanish").performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 100 && loading.isShowing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertFalse(loading.isShowing());
+            assertNull(shadowOf(list).getNextStartedActivity());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
         Intent player = play(list, "Food Spanish").getIntent();
         assertEquals("Food Spanish", player.getStringExtra("CategoryName"));
         assertEquals("Food", player.getStringExtra("DecName"));
@@ -184,8 +209,9 @@ public class FilesTest {
         new ItemDAO(main).insertItem("bag", "NA", "NA", "Active", notes.getId(), -1, "English", "German", "Tasche", "NA");
         ListCategoryActivity list = openFolder(main, "Shop");
 
-        FoldersTest.longPressAndConfirm(files(list).get("Notes"));
+        FoldersTest.holdAndConfirm(list.findViewById(R.id.list_categories), R.id.txt_category_name, "Notes");
         assertEquals(main.getString(R.string.category_deleted_successfully), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());   // the long press opens no player
         File backup = new File(Environment.getExternalStorageDirectory() + "/Download/texvoice/Deleted/Notes.json");
         assertTrue(backup.exists());
         String json = new String(Files.readAllBytes(backup.toPath()), StandardCharsets.UTF_8);

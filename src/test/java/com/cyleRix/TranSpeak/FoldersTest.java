@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -73,13 +78,29 @@ public class FoldersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger held on the row named `name` past the long-press time, then lifted; then Delete. */
+    static void holdAndConfirm(ListView list, int nameId, String name) {
+        int position = new ArrayList<>(rows(list, nameId).keySet()).indexOf(name);
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void typeButtonsListTheirFoldersWithLabels() throws InterruptedException {
         TranspeakActivity main = StartTest.launchPastIntro();
         Map<String, View> words = folders(openType(main, R.id.btn_words));
         assertEquals(new PrefsManager(main).getType(), "Word");
         assertTrue(words.keySet().toString(), words.containsKey("General Dictionary"));
-        assertFalse(words.containsKey("Quick Note"));
+        assertTrue(words.containsKey("Quick Note"));
         assertFalse(words.containsKey("General Sentence"));
         assertEquals("Built in library", label(words.get("GRE")));
         assertEquals("Empty", label(words.get("Child/Kid")));
@@ -139,8 +160,9 @@ public class FoldersTest {
         add.findViewById(R.id.btn_add).performClick();
         assertTrue(add.isFinishing());   // the deleted folder's name can be added again
 
-        longPressAndConfirm(folders(list).get("GRE"));
+        holdAndConfirm(list.findViewById(R.id.list_decs), R.id.txt_dec_name, "GRE");
         assertEquals("Sorry, built in folder/files cannot be deleted.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());   // the long press opens nothing
         assertTrue(folders(list).containsKey("GRE"));
         assertTrue(new DecDAO(main).decNameExists("GRE"));
     }

@@ -148,6 +148,7 @@ public class CategoryAdapter extends BaseAdapter {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.e("vol_err", String.valueOf(error));
+                loadingDialog.cancel();
             }
         }) {
             @Override
@@ -286,7 +287,7 @@ public class CategoryAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
                 showDeleteDialog(category.getId(), category);
-                return false;
+                return true;
             }
         });
         return view;

@@ -173,7 +173,7 @@ public class DecAdapter extends BaseAdapter {
         viewHolder.layout.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 DecAdapter.this.showDeleteDialog(dec);
-                return false;
+                return true;
             }
         });
         return view;

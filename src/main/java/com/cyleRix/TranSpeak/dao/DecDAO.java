@@ -167,8 +167,7 @@ public class DecDAO {
 						
 						cursor.moveToNext();
 					}
-					cursor.moveToFirst();
-					// this pass starts after the first row
+					cursor.moveToPosition(-1);
 					while (cursor.moveToNext()) {
 						Dec dec = readDec(cursor);
 						long catCount = countCategories(dec.getId());
