@@ -1,6 +1,7 @@
 package com.cyleRix.TranSpeak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyleRix.TranSpeak.activites.ConversationActivity;
 import com.cyleRix.TranSpeak.activites.TranspeakActivity;
 import com.cyleRix.TranSpeak.language.CountryLookup;
+import com.cyleRix.TranSpeak.speech.TtsManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -157,9 +161,32 @@ public class ConversationTest {
     @Test
     public void regionalNamesAreSpokenInTheirLanguage() {
         ConversationActivity conv = Robolectric.buildActivity(ConversationActivity.class).setup().get();
-        conv.setTtsLanguageAndSpeak("Spanish (Spain)", "Buenos días", ReflectionHelpers.getField(conv, "ttsHelper"));
+        TtsManager tts = ReflectionHelpers.getField(conv, "ttsHelper");
+        conv.setTtsLanguageAndSpeak("Spanish (Spain)", "Buenos días", tts);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("Buenos días", lastTts().getLastSpokenText());
+        assertFalse(tts.isLanguageReady());   // the engine has not answered yet
         assertEquals(new Locale("spa", "ESP"), engineLanguage());
+    }
+
+    @Test
+    public void catalanAndBasqueAreHeardInTheirOwnLanguageWithTheirFlag() {
+        ArrayList<String> names = new ArrayList<>();
+        new CountryLookup().addCountryNames(names);
+        String[][] cases = {{"Catalan", "ca"}, {"Basque (Spain)", "eu"}};
+        int[] flags = {R.drawable.ct, R.drawable.es};
+        for (int i = 0; i < cases.length; i++) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("spinner_pref", 0).edit()
+                    .putInt("pos_2", names.indexOf(cases[i][0])).commit();
+            ConversationActivity conv = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+            ImageView flag = conv.findViewById(R.id.flag_person2);
+            assertEquals(flags[i], shadowOf(flag.getDrawable()).getCreatedFromResId());
+            conv.findViewById(R.id.btn_mic_voice2).performClick();
+            conv.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+            assertEquals(cases[i][1], recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        }
     }
 }

@@ -42,9 +42,9 @@ public class CountryList {
 		// Translator codes come in several forms: "xx-YY", a bare "zh", "xxx_YYY", and "N/A" for
 		// Maltese. Whatever reads them must accept every form.
 		countries.add(new CountryModel("Chinese","+86","zh","zh",R.drawable.cn));
-		countries.add(new CountryModel("Croatian","+420","hr","hr-HR",R.drawable.hr));
+		countries.add(new CountryModel("Croatian","+385","hr","hr-HR",R.drawable.hr));
 		countries.add(new CountryModel("Czech","+420","cs","cs-CZ",R.drawable.cz));
-		countries.add(new CountryModel("Catalan","+34","zh"," ca-ES",R.drawable.ct));
+		countries.add(new CountryModel("Catalan","+34","ca","ca-ES",R.drawable.ct));
 		countries.add(new CountryModel("Danish","+45","da","dan_DNK",R.drawable.dk));
 		countries.add(new CountryModel("Dutch","+31","nl","nld_NLD",R.drawable.nl));
 		countries.add(new CountryModel("English (Australia)","+1","en","en-AU",R.drawable.au));
@@ -101,7 +101,7 @@ public class CountryList {
 		countries.add(new CountryModel("Spanish (Dominican Republic)","+34","es","es-DO",R.drawable.doo));
 		countries.add(new CountryModel("Spanish (Uruguay)","+34","es","es-UY",R.drawable.uy));
 		countries.add(new CountryModel("Spanish (Venezuela)","+34","es","es-VE",R.drawable.ve));
-		countries.add(new CountryModel("Basque (Spain)","+34","es","es-MX",R.drawable.mx));
+		countries.add(new CountryModel("Basque (Spain)","+34","eu","eu-ES",R.drawable.es));
 		countries.add(new CountryModel("Swedish","+46","sv","swe_SWE",R.drawable.se));
 		countries.add(new CountryModel("Tamil","+91","ta","ta-IN",R.drawable.in));
 		countries.add(new CountryModel("Telugu","+91","te","te-IN",R.drawable.in));

@@ -44,7 +44,7 @@ public class TtsManager {
             // Binds to the engine by package name. The final languageReady value comes from
             // languageInitListener once setLanguage has answered.
             tts = new TextToSpeech(context, languageInitListener, "com.google.android.tts");
-            languageReady = true;
+            languageReady = false;
             Log.e("lang__2" , "isLoaded2: "+languageReady);
         } catch (Exception e) {
             Log.e("error", "can't play");
