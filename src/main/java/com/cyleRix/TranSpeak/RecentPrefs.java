@@ -71,14 +71,13 @@ public class RecentPrefs {
         ArrayList<Item> ar = getRecentItems();
         int count = ar.size();
         Log.e("size", String.valueOf(count));
-        // When all five slots are full, each item moves up one slot and the new one goes into slot
-        // 0. The item that was in slot 4 lands in slot 5, which getRecentItems never reads, so it
-        // drops out.
+        // When all five slots are full, each item moves down one slot, so the oldest in slot 0
+        // drops out, and the new one goes into slot 4.
         if(count==5) {
-        	for(int i=1;i<6;i++) {
-        		saveItemAt(ar.get(i-1),String.valueOf(i));
+        	for(int i=1;i<5;i++) {
+        		saveItemAt(ar.get(i),String.valueOf(i-1));
         	}
-        	s = String.valueOf(0);
+        	s = String.valueOf(4);
         }
         else {
         	// With fewer than five items, the new one is appended at the next free index.

@@ -155,6 +155,20 @@ public class QuickTranslateTest {
         assertEquals("Noche buena", text(screen, R.id.edit_translated));
     }
 
+    @Test
+    public void aSixthResultPushesOutTheOldestRecentRow() throws InterruptedException {
+        AddNewItemActivity screen = open();
+        for (String text : new String[] {"one", "two", "three", "four", "five", "six"}) {
+            send(screen, text);
+            for (int i = 0; i < 200 && new RecentPrefs(screen).getRecentItems().stream().noneMatch(r -> r.getItem().equals(text)); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+        assertEquals("two", text(screen, R.id.textView_recent1));
+        assertEquals("six", text(screen, R.id.textView_recent5));
+    }
+
     static void choose(AddNewItemActivity screen, int button, int row) {
         screen.findViewById(button).performClick();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
