@@ -270,6 +270,9 @@ public class CategoryDAO {
 		}
 		cat_jobj.put("items",items_array);
 		ps.append(cat_jobj.toString());
+		ps.close();
+		itemCursor.close();
+		cursor.close();
 		return "Exported Successfully";
 
 	}
@@ -434,6 +437,7 @@ public class CategoryDAO {
 
 			id = c.getLong(0);
 		}
+		c.close();
 
 		return id;
 	}

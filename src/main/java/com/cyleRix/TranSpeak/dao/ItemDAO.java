@@ -116,7 +116,11 @@ public class ItemDAO {
 
 		}
 
-		return readCategory(cursor);
+		Category category = readCategory(cursor);
+		if (cursor != null) {
+			cursor.close();
+		}
+		return category;
 	}
 
 	protected Category readCategory(Cursor cursor) {
