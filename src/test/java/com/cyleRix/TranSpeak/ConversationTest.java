@@ -79,6 +79,22 @@ public class ConversationTest {
         return lastTts().getCurrentLanguage();
     }
 
+    /** Opens the conversation from the main screen with the two languages chosen in its settings. */
+    static ConversationActivity openWithLanguages(TranspeakActivity main, String lang1, String lang2) {
+        main.findViewById(R.id.btn_conversation).performClick();
+        ConversationActivity conv = StartTest.follow(main, ConversationActivity.class);
+        ArrayList<String> names = new ArrayList<>();
+        new CountryLookup().addCountryNames(names);
+        conv.findViewById(R.id.btn_conversation_setting).performClick();
+        ((Spinner) conv.findViewById(R.id.spinner_con_lang1)).setSelection(names.indexOf(lang1));
+        ((Spinner) conv.findViewById(R.id.spinner_con_lang2)).setSelection(names.indexOf(lang2));
+        for (int frame = 0; frame < 3; frame++) { // layout, then the selection notice
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        conv.findViewById(R.id.btn_done).performClick();
+        return conv;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -87,19 +103,10 @@ public class ConversationTest {
     public void typedAndSpokenTurnsBecomeSpokenBubbles() throws InterruptedException {
         TranspeakActivity main = StartTest.launchPastIntro();
         ShadowChoreographer.setPaused(true);
-        main.findViewById(R.id.btn_conversation).performClick();
-        ConversationActivity conv = StartTest.follow(main, ConversationActivity.class);
-
+        ConversationActivity conv = openWithLanguages(main, "Swedish", "Danish");
         ArrayList<String> names = new ArrayList<>();
         new CountryLookup().addCountryNames(names);
         int swedish = names.indexOf("Swedish"), danish = names.indexOf("Danish");
-        conv.findViewById(R.id.btn_conversation_setting).performClick();
-        ((Spinner) conv.findViewById(R.id.spinner_con_lang1)).setSelection(swedish);
-        ((Spinner) conv.findViewById(R.id.spinner_con_lang2)).setSelection(danish);
-        for (int frame = 0; frame < 3; frame++) { // layout, then the selection notice
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        conv.findViewById(R.id.btn_done).performClick();
 
         // person 1 types: a blank input sends nothing, a sentence becomes a left bubble spoken in Danish
         RecyclerView list = conv.findViewById(R.id.conversation_recycler);
@@ -162,17 +169,7 @@ public class ConversationTest {
     public void swedishAfterArabicIsSpokenBySwedishEngine() throws InterruptedException {
         TranspeakActivity main = StartTest.launchPastIntro();
         ShadowChoreographer.setPaused(true);
-        main.findViewById(R.id.btn_conversation).performClick();
-        ConversationActivity conv = StartTest.follow(main, ConversationActivity.class);
-        ArrayList<String> names = new ArrayList<>();
-        new CountryLookup().addCountryNames(names);
-        conv.findViewById(R.id.btn_conversation_setting).performClick();
-        ((Spinner) conv.findViewById(R.id.spinner_con_lang1)).setSelection(names.indexOf("Swedish"));
-        ((Spinner) conv.findViewById(R.id.spinner_con_lang2)).setSelection(names.indexOf("Arabic (Egypt)"));
-        for (int frame = 0; frame < 3; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        conv.findViewById(R.id.btn_done).performClick();
+        ConversationActivity conv = openWithLanguages(main, "Swedish", "Arabic (Egypt)");
         RecyclerView list = conv.findViewById(R.id.conversation_recycler);
         int[] keyboards = {R.id.btn_keyboard2, R.id.btn_keyboard1, R.id.btn_keyboard2}; // Swedish, Arabic, Swedish heard
         for (int turn = 0; turn < 3; turn++) {
