@@ -58,7 +58,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
 
         // A missing or empty link loads as null, which clears the avatar a recycled row showed.
-        Picasso.get().load(TextUtils.isEmpty(messages.get(position).getProfile()) ? null : messages.get(position).getProfile())
+        String profile = messages.get(position).getProfile();
+        Picasso.get().load(TextUtils.isEmpty(profile) ? null : profile)
                 .into(holder.friendImage);
 
         Log.e("profile__", "link holder: " + messages.get(position).getProfile());
