@@ -1,8 +1,12 @@
 package com.cyleRix.TranSpeak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import com.cyleRix.TranSpeak.activites.SpeakNativeActivity;
 import com.cyleRix.TranSpeak.activites.TranspeakActivity;
@@ -12,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.time.Duration;
 
 /** Job 15: the native-language picker's Done opens SpeakNativeActivity, which says "Welcome". */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +31,10 @@ public class NativeSpeakTest {
         picker.findViewById(R.id.btn_done).performClick();
         assertTrue(picker.isFinishing());
         StartTest.follow(picker, SpeakNativeActivity.class);
-        assertEquals("Welcome", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertNull(tts.getLastSpokenText()); // a device drops speech before the engine answers
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("Welcome", tts.getLastSpokenText());
     }
 }

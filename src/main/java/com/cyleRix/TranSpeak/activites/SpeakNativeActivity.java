@@ -15,10 +15,10 @@ public class SpeakNativeActivity extends AppCompatActivity {
 	
 	TtsManager speechEngine = null;
 	/**
-	 * Starts as "English", so an English request on first use speaks at once, with no
-	 * initWithLanguage call.
+	 * Starts empty, so the first request of any language, English included, initialises the
+	 * engine with it and speaks after a delay.
 	 */
-	String currentLanguage="English";
+	String currentLanguage="";
 	
 	
 	/**
@@ -244,9 +244,9 @@ public class SpeakNativeActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_speak_native);
 		
 		speechEngine = new TtsManager();
-		speechEngine.init(this);
-		// currentLanguage is still "English" here, so "Welcome" takes the immediate path.
-		speakInLanguage(currentLanguage, "Welcome", speechEngine);
+		// No language is set yet, so "Welcome" initialises an English engine and is spoken after
+		// the delay.
+		speakInLanguage("English", "Welcome", speechEngine);
 	}
 	
 	@Override
