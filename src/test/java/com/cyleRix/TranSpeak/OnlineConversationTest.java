@@ -135,12 +135,17 @@ public class OnlineConversationTest {
         ActivityController<OnlineConversation> controller = Robolectric.buildActivity(OnlineConversation.class, intent).setup();
         send(controller.get(), "Hej Bob");
         bobSends("Hej");
-        controller.pause().stop().restart().resume();
+        controller.pause().stop();
+        bobSends("Jeg har en hund"); // arrives while the chat is away
+        controller.restart().resume();
+        for (int i = 0; i < 100 && bubble(controller.get(), 2, R.id.textView_receiver_message) == null; i++) {
+            Thread.sleep(50);
+        }
         assertEquals("Hej", bubble(controller.get(), 1, R.id.textView_receiver_message));
-        assertEquals(2, ((RecyclerView) controller.get().findViewById(R.id.private_messages_list_of_users)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) controller.get().findViewById(R.id.private_messages_list_of_users)).getAdapter().getItemCount());
         controller.get().findViewById(R.id.btn_back_to_home).performClick();
         controller.pause().stop().destroy();
-        assertEquals(2, StartTest.count("conversation"));
+        assertEquals(3, StartTest.count("conversation"));
         assertFalse(read("Messages/" + ME + "/" + FRIEND).exists());
 
         OnlineConversation again = Robolectric.buildActivity(OnlineConversation.class, intent).setup().get();

@@ -482,7 +482,6 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                     Log.e("empty__","list found");
                     try
                     {
-                        messageList.clear();
                         firstShownIndex = 0;
                         int upper_bound = 10;
                         if(savedMessages.size()>upper_bound)
@@ -766,7 +765,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     protected void onStart() {
         Log.e("onstart__", "onstart called");
         super.onStart();
-        displayPreviousMessages(this.currentUserId, receiverId);
+        // On a restart the list still holds every message, with those received while stopped.
+        if (!this.isPaused) displayPreviousMessages(this.currentUserId, receiverId);
         if (this.currentUserId == null || receiverId == null) {
             return;
         }
