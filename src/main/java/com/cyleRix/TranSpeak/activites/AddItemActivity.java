@@ -750,6 +750,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     myAndroidTTS2.shutdown();
                 }
                 translateInput.setFocusableInTouchMode(true);
+                sourceLanguageCode = languageMapper.getLanguageCode(sourceLanguage);
                 if (sourceLanguage.equals("Arabic")) {
                     sourceLanguageCode = "ar";
                     myAndroidTTS2.initWithLanguage(this,"ar_KSA");
@@ -830,6 +831,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 if (x!=0) {
                     myAndroidTTS2.shutdown();
                 }
+                targetLanguageCode = languageMapper.getLanguageCode(targetLanguage);
                 if (targetLanguage.equals("Arabic")) {
                     targetLanguageCode = "ar";
                     myAndroidTTS2.initWithLanguage(this,"ar_KSA");
