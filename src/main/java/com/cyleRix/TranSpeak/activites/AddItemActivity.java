@@ -750,7 +750,6 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     myAndroidTTS2.shutdown();
                 }
                 translateInput.setFocusableInTouchMode(true);
-                sourceLanguageCode = languageMapper.getLanguageCode(sourceLanguage);
                 if (sourceLanguage.equals("Arabic")) {
                     sourceLanguageCode = "ar";
                     myAndroidTTS2.initWithLanguage(this,"ar_KSA");
@@ -821,6 +820,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     sourceLanguageCode = "pt";
                     myAndroidTTS2.initWithLanguage(this,"pt-PT");
                     x = 1;
+                } else {
+                    // The other listed languages have no speech branch; only their code is set.
+                    sourceLanguageCode = languageMapper.getLanguageCode(sourceLanguage);
                 }
             }
         } else if (parent.getId() == R.id.spinner_lang2 && position != 0) {
@@ -831,7 +833,6 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 if (x!=0) {
                     myAndroidTTS2.shutdown();
                 }
-                targetLanguageCode = languageMapper.getLanguageCode(targetLanguage);
                 if (targetLanguage.equals("Arabic")) {
                     targetLanguageCode = "ar";
                     myAndroidTTS2.initWithLanguage(this,"ar_KSA");
@@ -900,6 +901,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     targetLanguageCode = "pt";
                     myAndroidTTS2.initWithLanguage(this,"pt-PT");
                     x = 1;
+                } else {
+                    // The other listed languages have no speech branch; only their code is set.
+                    targetLanguageCode = languageMapper.getLanguageCode(targetLanguage);
                 }
                 // Changing the target retranslates any existing input at once, using the source
                 // code from spinner 1.
