@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 16 and 17: sign in to the online chat and connect to a friend, Bob, played by the test. */
+/** Sign in to the online chat and connect to a friend, Bob, played by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final String ME = "alice_at_gmail_dot_com", FRIEND = "bob_at_gmail_dot_com";

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: a two-person conversation between Swedish and Danish, typed and spoken, through the server. */
+/** A two-person conversation between Swedish and Danish, typed and spoken, through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
 

@@ -51,7 +51,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-/** Jobs 5 to 8: the file list, adding and deleting files, importing and sharing a .json file. */
+/** The file list, adding and deleting files, importing and sharing a .json file. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 2 to 4: the type buttons and their dialog, the folder list, adding and deleting folders. */
+/** The type buttons and their dialog, the folder list, adding and deleting folders. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
-/** Job 15: the native-language picker's Done opens SpeakNativeActivity, which says "Welcome". */
+/** The native-language picker's Done opens SpeakNativeActivity, which says "Welcome". */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSpeakTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 18 and 19: Alice (Swedish) chats with Bob (Danish, played by the test); billing. */
+/** Alice (Swedish) chats with Bob (Danish, played by the test); billing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OnlineConversationTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12: the player of a file, its settings, the item reader and the item editor. */
+/** The player of a file, its settings, the item reader and the item editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

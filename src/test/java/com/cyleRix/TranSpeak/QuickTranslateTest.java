@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: quick pronounce & translate, opened by the player's Add button on a file of the "Food" folder. */
+/** Quick pronounce & translate, opened by the player's Add button on a file of the "Food" folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuickTranslateTest {

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 1: the launcher opens the main screen; the first launch seeds the library and shows the intro. */
+/** The launcher opens the main screen; the first launch seeds the library and shows the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
