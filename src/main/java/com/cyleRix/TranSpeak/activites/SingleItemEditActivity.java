@@ -73,16 +73,16 @@ public void showKeyboardDialog(){
 
 		final LayoutInflater inflater = LayoutInflater.from(this);
 
-		final View checkBox = inflater.inflate(R.layout.checkbox, null);
+		final View checkBoxView = inflater.inflate(R.layout.checkbox, null);
 
 		// The preference file is named after languageCode, so each language keeps its own skip
 		// choice. languageCode must already be set when this runs.
 		SharedPreferences langPref = getSharedPreferences(languageCode,0);
-		String n = langPref.getString("skipMessage", "NOT checked"); 
+		String skipChoice = langPref.getString("skipMessage", "NOT checked"); 
 		
-		skipCheckBox = (CheckBox) checkBox.findViewById(R.id.skip);
+		skipCheckBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
 
-		builder.setView(checkBox);
+		builder.setView(checkBoxView);
 
 		builder.setTitle("Attention");
 		builder.setMessage(Html.fromHtml("Download selected language keyboard"));
@@ -128,7 +128,7 @@ public void showKeyboardDialog(){
 
 		});
 		// only show the hint until the user ticks "skip"
-		if (!n.equals("checked")) {
+		if (!skipChoice.equals("checked")) {
 			builder.show();
 		
 		}
