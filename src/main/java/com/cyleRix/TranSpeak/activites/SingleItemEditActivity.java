@@ -158,23 +158,23 @@ public void showKeyboardDialog(){
 		
 		saveButton = (Button) findViewById(R.id.btn_save);
 		
-		// get item details from the bundle
+		// get item details from the intent
 		
-		Intent bundle = getIntent();
+		Intent intent = getIntent();
 		
-		itemId = bundle.getStringExtra("item_id");
-		itemName = bundle.getStringExtra("item_name");
-		synonym = bundle.getStringExtra("synonym");
-		itemDescription = bundle.getStringExtra("item_description");
-		itemStatus = bundle.getStringExtra("item_status");
+		itemId = intent.getStringExtra("item_id");
+		itemName = intent.getStringExtra("item_name");
+		synonym = intent.getStringExtra("synonym");
+		itemDescription = intent.getStringExtra("item_description");
+		itemStatus = intent.getStringExtra("item_status");
 		// Defaults to 0 when the extra is absent.
-		categoryId = bundle.getLongExtra("category_id", 0);
-		activityName = bundle.getStringExtra("activity_name");
-		position = bundle.getIntExtra("position", 0);
+		categoryId = intent.getLongExtra("category_id", 0);
+		activityName = intent.getStringExtra("activity_name");
+		position = intent.getIntExtra("position", 0);
 		
 		// Must be read before showKeyboardDialog() is called below, because that method opens the
 		// preference file named by it.
-		languageCode = bundle.getStringExtra("lan");
+		languageCode = intent.getStringExtra("lan");
 		
 		
 		
