@@ -77,7 +77,7 @@ public void showKeyboardDialog(){
 
 		// The preference file is named after languageCode, so each language keeps its own skip
 		// choice. languageCode must already be set when this runs.
-		SharedPreferences langPref = getSharedPreferences(languageCode,0);
+		SharedPreferences langPref = getSharedPreferences(languageCode, MODE_PRIVATE);
 		String skipChoice = langPref.getString("skipMessage", "NOT checked"); 
 		
 		skipCheckBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
@@ -97,7 +97,7 @@ public void showKeyboardDialog(){
 				SharedPreferences.Editor prefEditor;
 				
 				prefEditor = 
-						getSharedPreferences(languageCode,0).edit();
+						getSharedPreferences(languageCode, MODE_PRIVATE).edit();
 				prefEditor.putString("skipMessage", checkBoxResult);
 				
 				// commit() writes synchronously, so the flag is on disk before the dialog closes.
@@ -118,7 +118,7 @@ public void showKeyboardDialog(){
 				SharedPreferences.Editor prefEditor;
 				
 				prefEditor = 
-						getSharedPreferences(languageCode,0).edit();
+						getSharedPreferences(languageCode, MODE_PRIVATE).edit();
 				prefEditor.putString("skipMessage", checkBoxResult);
 				
 				prefEditor.commit();
