@@ -220,7 +220,7 @@ public void showKeyboardDialog(){
 					
 					// Long.valueOf throws NumberFormatException if "item_id" is missing or not
 					// numeric.
-					long result = itemStore.updateItem(Long.valueOf(itemId), itemName, synonym, description, itemStatus, Long.valueOf(categoryId), translatedLanEdit.getText().toString());
+					long result = itemStore.updateItem(Long.valueOf(itemId), itemName, synonym, description, itemStatus, categoryId, translatedLanEdit.getText().toString());
 					
 					Log.e("result", String.valueOf(result));
 					Toast.makeText(getApplicationContext(), "Item Updated", Toast.LENGTH_SHORT).show();
