@@ -120,28 +120,28 @@ public class SingleItemActivity extends AppCompatActivity {
             if (checkType.equals("Both")) {
                 translatedCard.setVisibility(View.VISIBLE);
                 translatedSynonymCard.setVisibility(View.VISIBLE);
-                List<Item> myItem = new ArrayList<>();
+                List<Item> storedItems = new ArrayList<>();
                 // Both mode doubles the list. A category of 3 rows becomes 6 entries, with
                 // originals at indexes 0, 2 and 4 and their swapped copies at 1, 3 and 5.
-                myItem = itemRepository.getItemsByCategory(categoryId);
+                storedItems = itemRepository.getItemsByCategory(categoryId);
                 // each item is followed by its reversed copy (languages swapped)
-                for (int i = 0; i < myItem.size(); i++) {
-                    items.add(myItem.get(i));
-                    Item item1 = new Item();
-                    item1.setItem(myItem.get(i).getTranslatedItem());
-                    item1.setLanguage1(myItem.get(i).getLanguage2());
-                    item1.setTranslatedItem(myItem.get(i).getItem());
-                    item1.setLanguage2(myItem.get(i).getLanguage1());
-                    item1.setSynonym(myItem.get(i).getTranslatedSynonym());
-                    item1.setTranslatedSynonym(myItem.get(i).getSynonym());
-                    item1.setDescription(myItem.get(i).getDescription());
-                    item1.setCategory(myItem.get(i).getCategory());
-                    item1.setmRequestID(myItem.get(i).getmRequestID());
-                    item1.setStatus(myItem.get(i).getStatus());
+                for (int i = 0; i < storedItems.size(); i++) {
+                    items.add(storedItems.get(i));
+                    Item swappedItem = new Item();
+                    swappedItem.setItem(storedItems.get(i).getTranslatedItem());
+                    swappedItem.setLanguage1(storedItems.get(i).getLanguage2());
+                    swappedItem.setTranslatedItem(storedItems.get(i).getItem());
+                    swappedItem.setLanguage2(storedItems.get(i).getLanguage1());
+                    swappedItem.setSynonym(storedItems.get(i).getTranslatedSynonym());
+                    swappedItem.setTranslatedSynonym(storedItems.get(i).getSynonym());
+                    swappedItem.setDescription(storedItems.get(i).getDescription());
+                    swappedItem.setCategory(storedItems.get(i).getCategory());
+                    swappedItem.setmRequestID(storedItems.get(i).getmRequestID());
+                    swappedItem.setStatus(storedItems.get(i).getStatus());
                     // The copy keeps the original's id, category, status, request id and
                     // description, so both entries of a pair refer to the same stored row.
-                    item1.setId(myItem.get(i).getId());
-                    items.add(item1);
+                    swappedItem.setId(storedItems.get(i).getId());
+                    items.add(swappedItem);
                 }
             } else if (checkType.equals("Translated") || checkType.equals("Original")){
                 translatedCard.setVisibility(View.VISIBLE);
