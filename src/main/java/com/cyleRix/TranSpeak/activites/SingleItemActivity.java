@@ -120,7 +120,7 @@ public class SingleItemActivity extends AppCompatActivity {
             if (checkType.equals("Both")) {
                 translatedCard.setVisibility(View.VISIBLE);
                 translatedSynonymCard.setVisibility(View.VISIBLE);
-                List<Item> storedItems = new ArrayList<>();
+                List<Item> storedItems;
                 // Both mode doubles the list. A category of 3 rows becomes 6 entries, with
                 // originals at indexes 0, 2 and 4 and their swapped copies at 1, 3 and 5.
                 storedItems = itemRepository.getItemsByCategory(categoryId);
