@@ -685,7 +685,7 @@ public class ImportActivity extends AppCompatActivity{
           super.onPostExecute(aVoid);
           String url = "http://items-server.example/calorie/items.php";
 
-          StringRequest _request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+          StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
               try {
@@ -776,7 +776,7 @@ public class ImportActivity extends AppCompatActivity{
         };
         // Queued on the shared request queue, so the activity waits for a callback to close. Both
         // listeners end by dismissing the dialog and finishing.
-        AppController.getInstance().addToRequestQueue(_request);
+        AppController.getInstance().addToRequestQueue(request);
         }
       }.execute();
     }
