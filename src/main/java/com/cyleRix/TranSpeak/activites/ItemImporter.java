@@ -31,17 +31,17 @@ public class ItemImporter {
 				jsonArray = new JSONArray(jsonStr);
 				for (int i=0;i<jsonArray.length();i++)
 				{
-					JSONObject Jsonob= (JSONObject) jsonArray.get(i);
-					String name=Jsonob.getString("item_name");
-					String syn=Jsonob.getString("synonym");
-					String desc=Jsonob.getString("item_description");
-					String status=Jsonob.getString("item_status");
-					String reqId=Jsonob.getString("item_req_id");
-					String lang1Id=Jsonob.getString("language1");
-					String lang2Id=Jsonob.getString("language2");
-					String transName=Jsonob.getString("translated_item");
-					String transSyn=Jsonob.getString("translated_syn");
-					String itemId=Jsonob.getString("item_id");
+					JSONObject itemObject= (JSONObject) jsonArray.get(i);
+					String name=itemObject.getString("item_name");
+					String syn=itemObject.getString("synonym");
+					String desc=itemObject.getString("item_description");
+					String status=itemObject.getString("item_status");
+					String reqId=itemObject.getString("item_req_id");
+					String lang1Id=itemObject.getString("language1");
+					String lang2Id=itemObject.getString("language2");
+					String transName=itemObject.getString("translated_item");
+					String transSyn=itemObject.getString("translated_syn");
+					String itemId=itemObject.getString("item_id");
 					long categoryId= categoryStore.getIdByName(categoryName);
 					// reqId must be an integer string, e.g. "12". Otherwise NumberFormatException
 					// escapes, since only JSONException is caught.
