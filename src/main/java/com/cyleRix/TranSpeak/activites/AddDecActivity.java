@@ -57,7 +57,7 @@ public class AddDecActivity extends AppCompatActivity implements View.OnClickLis
 
 				return;
 			}
-			else if (categoryExists(decNameText)) {
+			else if (folderExists(decNameText)) {
 				Toast.makeText(this, "Category already exist!",
 						Toast.LENGTH_SHORT).show();
 
@@ -130,9 +130,9 @@ public class AddDecActivity extends AppCompatActivity implements View.OnClickLis
 		return super.onOptionsItemSelected(item);
 	}
 
-	private boolean categoryExists(Editable category) {
+	private boolean folderExists(Editable folderName) {
 		
-		Log.e(" cat:",""+category.toString());
+		Log.e(" cat:",""+folderName.toString());
 		boolean found=false;
 		// Each entry is read at nextIndex before advancing, so every index is compared once. An
 		// empty list returns false.
@@ -140,7 +140,7 @@ public class AddDecActivity extends AppCompatActivity implements View.OnClickLis
 		while(iu.hasNext())
 		{
 			
-			if (TranspeakActivity.folderNames.get(iu.nextIndex()).equals(category.toString()))
+			if (TranspeakActivity.folderNames.get(iu.nextIndex()).equals(folderName.toString()))
 			{
 				found=true;
 				break;
