@@ -136,17 +136,17 @@ public class AddDecActivity extends AppCompatActivity implements View.OnClickLis
 		boolean found=false;
 		// Each entry is read at nextIndex before advancing, so every index is compared once. An
 		// empty list returns false.
-		ListIterator iu = TranspeakActivity.folderNames.listIterator();
-		while(iu.hasNext())
+		ListIterator<String> iterator = TranspeakActivity.folderNames.listIterator();
+		while(iterator.hasNext())
 		{
 			
-			if (TranspeakActivity.folderNames.get(iu.nextIndex()).equals(folderName.toString()))
+			if (TranspeakActivity.folderNames.get(iterator.nextIndex()).equals(folderName.toString()))
 			{
 				found=true;
 				break;
 			}
 			else
-				iu.next();
+				iterator.next();
 
 		}
 		return found;
