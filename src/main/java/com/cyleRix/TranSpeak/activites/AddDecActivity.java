@@ -57,7 +57,7 @@ public class AddDecActivity extends AppCompatActivity implements View.OnClickLis
 
 				return;
 			}
-			else if (categoryExists(decNameText)) {
+			else if (folderExists(decNameText)) {
 				Toast.makeText(this, "Category already exist!",
 						Toast.LENGTH_SHORT).show();
 
@@ -130,23 +130,23 @@ public class AddDecActivity extends AppCompatActivity implements View.OnClickLis
 		return super.onOptionsItemSelected(item);
 	}
 
-	private boolean categoryExists(Editable category) {
+	private boolean folderExists(Editable folderName) {
 		
-		Log.e(" cat:",""+category.toString());
+		Log.e(" cat:",""+folderName.toString());
 		boolean found=false;
 		// Each entry is read at nextIndex before advancing, so every index is compared once. An
 		// empty list returns false.
-		ListIterator iu = TranspeakActivity.folderNames.listIterator();
-		while(iu.hasNext())
+		ListIterator<String> iterator = TranspeakActivity.folderNames.listIterator();
+		while(iterator.hasNext())
 		{
 			
-			if (TranspeakActivity.folderNames.get(iu.nextIndex()).equals(category.toString()))
+			if (TranspeakActivity.folderNames.get(iterator.nextIndex()).equals(folderName.toString()))
 			{
 				found=true;
 				break;
 			}
 			else
-				iu.next();
+				iterator.next();
 
 		}
 		return found;

@@ -73,16 +73,16 @@ public void showKeyboardDialog(){
 
 		final LayoutInflater inflater = LayoutInflater.from(this);
 
-		final View checkBox = inflater.inflate(R.layout.checkbox, null);
+		final View checkBoxView = inflater.inflate(R.layout.checkbox, null);
 
 		// The preference file is named after languageCode, so each language keeps its own skip
 		// choice. languageCode must already be set when this runs.
-		SharedPreferences langPref = getSharedPreferences(languageCode,0);
-		String n = langPref.getString("skipMessage", "NOT checked"); 
+		SharedPreferences langPref = getSharedPreferences(languageCode, MODE_PRIVATE);
+		String skipChoice = langPref.getString("skipMessage", "NOT checked"); 
 		
-		skipCheckBox = (CheckBox) checkBox.findViewById(R.id.skip);
+		skipCheckBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
 
-		builder.setView(checkBox);
+		builder.setView(checkBoxView);
 
 		builder.setTitle("Attention");
 		builder.setMessage(Html.fromHtml("Download selected language keyboard"));
@@ -97,7 +97,7 @@ public void showKeyboardDialog(){
 				SharedPreferences.Editor prefEditor;
 				
 				prefEditor = 
-						getSharedPreferences(languageCode,0).edit();
+						getSharedPreferences(languageCode, MODE_PRIVATE).edit();
 				prefEditor.putString("skipMessage", checkBoxResult);
 				
 				// commit() writes synchronously, so the flag is on disk before the dialog closes.
@@ -118,7 +118,7 @@ public void showKeyboardDialog(){
 				SharedPreferences.Editor prefEditor;
 				
 				prefEditor = 
-						getSharedPreferences(languageCode,0).edit();
+						getSharedPreferences(languageCode, MODE_PRIVATE).edit();
 				prefEditor.putString("skipMessage", checkBoxResult);
 				
 				prefEditor.commit();
@@ -128,7 +128,7 @@ public void showKeyboardDialog(){
 
 		});
 		// only show the hint until the user ticks "skip"
-		if (!n.equals("checked")) {
+		if (!skipChoice.equals("checked")) {
 			builder.show();
 		
 		}
@@ -158,23 +158,23 @@ public void showKeyboardDialog(){
 		
 		saveButton = (Button) findViewById(R.id.btn_save);
 		
-		// get item details from the bundle
+		// get item details from the intent
 		
-		Intent bundle = getIntent();
+		Intent intent = getIntent();
 		
-		itemId = bundle.getStringExtra("item_id");
-		itemName = bundle.getStringExtra("item_name");
-		synonym = bundle.getStringExtra("synonym");
-		itemDescription = bundle.getStringExtra("item_description");
-		itemStatus = bundle.getStringExtra("item_status");
+		itemId = intent.getStringExtra("item_id");
+		itemName = intent.getStringExtra("item_name");
+		synonym = intent.getStringExtra("synonym");
+		itemDescription = intent.getStringExtra("item_description");
+		itemStatus = intent.getStringExtra("item_status");
 		// Defaults to 0 when the extra is absent.
-		categoryId = bundle.getLongExtra("category_id", 0);
-		activityName = bundle.getStringExtra("activity_name");
-		position = bundle.getIntExtra("position", 0);
+		categoryId = intent.getLongExtra("category_id", 0);
+		activityName = intent.getStringExtra("activity_name");
+		position = intent.getIntExtra("position", 0);
 		
 		// Must be read before showKeyboardDialog() is called below, because that method opens the
 		// preference file named by it.
-		languageCode = bundle.getStringExtra("lan");
+		languageCode = intent.getStringExtra("lan");
 		
 		
 		
@@ -220,7 +220,7 @@ public void showKeyboardDialog(){
 					
 					// Long.valueOf throws NumberFormatException if "item_id" is missing or not
 					// numeric.
-					long result = itemStore.updateItem(Long.valueOf(itemId), itemName, synonym, description, itemStatus, Long.valueOf(categoryId), translatedLanEdit.getText().toString());
+					long result = itemStore.updateItem(Long.valueOf(itemId), itemName, synonym, description, itemStatus, categoryId, translatedLanEdit.getText().toString());
 					
 					Log.e("result", String.valueOf(result));
 					Toast.makeText(getApplicationContext(), "Item Updated", Toast.LENGTH_SHORT).show();
