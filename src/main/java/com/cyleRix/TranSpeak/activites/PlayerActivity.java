@@ -238,20 +238,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                                     translatedItems.add(items.get(i));
 
-                                    Item obj = new Item();
-                                    obj.setItem(items.get(i).getTranslatedItem());
-                                    obj.setLanguage1(items.get(i).getLanguage2());
-                                    obj.setTranslatedItem(items.get(i).getItem());
-                                    obj.setLanguage2(items.get(i).getLanguage1());
-                                    obj.setSynonym(items.get(i).getTranslatedSynonym());
-                                    obj.setTranslatedSynonym(items.get(i).getSynonym());
-                                    obj.setDescription(items.get(i).getDescription());
-                                    obj.setCategory(items.get(i).getCategory());
-                                    obj.setmRequestID(items.get(i).getmRequestID());
-                                    obj.setStatus(items.get(i).getStatus());
-                                    obj.setId(items.get(i).getId());
+                                    Item swapped = new Item();
+                                    swapped.setItem(items.get(i).getTranslatedItem());
+                                    swapped.setLanguage1(items.get(i).getLanguage2());
+                                    swapped.setTranslatedItem(items.get(i).getItem());
+                                    swapped.setLanguage2(items.get(i).getLanguage1());
+                                    swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                                    swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                                    swapped.setDescription(items.get(i).getDescription());
+                                    swapped.setCategory(items.get(i).getCategory());
+                                    swapped.setmRequestID(items.get(i).getmRequestID());
+                                    swapped.setStatus(items.get(i).getStatus());
+                                    swapped.setId(items.get(i).getId());
 
-                                    translatedItems.add(obj);
+                                    translatedItems.add(swapped);
                                 }
                                 adapter = new ItemAdapter(PlayerActivity.this, items, "translate");
 
@@ -1143,20 +1143,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     translatedItems.add(items.get(i));
 
-                    Item obj = new Item();
-                    obj.setItem(items.get(i).getTranslatedItem());
-                    obj.setLanguage1(items.get(i).getLanguage2());
-                    obj.setTranslatedItem(items.get(i).getItem());
-                    obj.setLanguage2(items.get(i).getLanguage1());
-                    obj.setSynonym(items.get(i).getTranslatedSynonym());
-                    obj.setTranslatedSynonym(items.get(i).getSynonym());
-                    obj.setDescription(items.get(i).getDescription());
-                    obj.setCategory(items.get(i).getCategory());
-                    obj.setmRequestID(items.get(i).getmRequestID());
-                    obj.setStatus(items.get(i).getStatus());
-                    obj.setId(items.get(i).getId());
+                    Item swapped = new Item();
+                    swapped.setItem(items.get(i).getTranslatedItem());
+                    swapped.setLanguage1(items.get(i).getLanguage2());
+                    swapped.setTranslatedItem(items.get(i).getItem());
+                    swapped.setLanguage2(items.get(i).getLanguage1());
+                    swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                    swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                    swapped.setDescription(items.get(i).getDescription());
+                    swapped.setCategory(items.get(i).getCategory());
+                    swapped.setmRequestID(items.get(i).getmRequestID());
+                    swapped.setStatus(items.get(i).getStatus());
+                    swapped.setId(items.get(i).getId());
 
-                    translatedItems.add(obj);
+                    translatedItems.add(swapped);
                 }
                 adapter = new ItemAdapter(PlayerActivity.this, translatedItems, "Both");
 
@@ -1434,20 +1434,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                 translatedItems.add(items.get(i));
 
-                Item obj = new Item();
-                obj.setItem(items.get(i).getTranslatedItem());
-                obj.setLanguage1(items.get(i).getLanguage2());
-                obj.setTranslatedItem(items.get(i).getItem());
-                obj.setLanguage2(items.get(i).getLanguage1());
-                obj.setSynonym(items.get(i).getTranslatedSynonym());
-                obj.setTranslatedSynonym(items.get(i).getSynonym());
-                obj.setDescription(items.get(i).getDescription());
-                obj.setCategory(items.get(i).getCategory());
-                obj.setmRequestID(items.get(i).getmRequestID());
-                obj.setStatus(items.get(i).getStatus());
-                obj.setId(items.get(i).getId());
+                Item swapped = new Item();
+                swapped.setItem(items.get(i).getTranslatedItem());
+                swapped.setLanguage1(items.get(i).getLanguage2());
+                swapped.setTranslatedItem(items.get(i).getItem());
+                swapped.setLanguage2(items.get(i).getLanguage1());
+                swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                swapped.setDescription(items.get(i).getDescription());
+                swapped.setCategory(items.get(i).getCategory());
+                swapped.setmRequestID(items.get(i).getmRequestID());
+                swapped.setStatus(items.get(i).getStatus());
+                swapped.setId(items.get(i).getId());
 
-                translatedItems.add(obj);
+                translatedItems.add(swapped);
             }
             adapter = new ItemAdapter(this, translatedItems, "Both");
             itemListView.setAdapter(adapter);
@@ -1479,20 +1479,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     translatedItems.add(items.get(i));
 
-                    Item obj = new Item();
-                    obj.setItem(items.get(i).getTranslatedItem());
-                    obj.setLanguage1(items.get(i).getLanguage2());
-                    obj.setTranslatedItem(items.get(i).getItem());
-                    obj.setLanguage2(items.get(i).getLanguage1());
-                    obj.setSynonym(items.get(i).getTranslatedSynonym());
-                    obj.setTranslatedSynonym(items.get(i).getSynonym());
-                    obj.setDescription(items.get(i).getDescription());
-                    obj.setCategory(items.get(i).getCategory());
-                    obj.setmRequestID(items.get(i).getmRequestID());
-                    obj.setStatus(items.get(i).getStatus());
-                    obj.setId(items.get(i).getId());
+                    Item swapped = new Item();
+                    swapped.setItem(items.get(i).getTranslatedItem());
+                    swapped.setLanguage1(items.get(i).getLanguage2());
+                    swapped.setTranslatedItem(items.get(i).getItem());
+                    swapped.setLanguage2(items.get(i).getLanguage1());
+                    swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                    swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                    swapped.setDescription(items.get(i).getDescription());
+                    swapped.setCategory(items.get(i).getCategory());
+                    swapped.setmRequestID(items.get(i).getmRequestID());
+                    swapped.setStatus(items.get(i).getStatus());
+                    swapped.setId(items.get(i).getId());
 
-                    translatedItems.add(obj);
+                    translatedItems.add(swapped);
                 }
                 adapter = new ItemAdapter(PlayerActivity.this, items, "translate");
                 itemListView.setAdapter(adapter);
