@@ -418,8 +418,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         // Drops every parenthesised part plus one following space. The match is non-greedy, so
         // each pair goes separately: "go (verb) now (x)" becomes "go now ". Text left entirely in
         // square brackets, such as "[note]", is not spoken.
-        String str= word.replaceAll("\\(.*?\\) ?", "");
-        if(isBracketed(str))return;
+        String spokenText= word.replaceAll("\\(.*?\\) ?", "");
+        if(isBracketed(spokenText))return;
         if (ttsEngine.isInitialized()) {
 
             // playing is checked before each repeat, so a stop from the UI ends the run early.
@@ -456,7 +456,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
                     });
                 } else {
-                    ttsEngine.speak(str);
+                    ttsEngine.speak(spokenText);
                 }
             }
         } else {
@@ -480,8 +480,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
             e.printStackTrace();
         }
 
-        String str= word.replaceAll("\\(.*?\\) ?", "");
-        if(isBracketed(str))return;
+        String spokenText= word.replaceAll("\\(.*?\\) ?", "");
+        if(isBracketed(spokenText))return;
         for (int i = 0; i < n && playing; i++) {
             syncHeadphoneSwitch(); //sync headphone status with switch
             if(i!=0) ttsEngine.playSilence(gap);
@@ -511,7 +511,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     }
                 });
             } else {
-                ttsEngine.speak(str);
+                ttsEngine.speak(spokenText);
             }
         }
     }
@@ -581,7 +581,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
      */
     public void spellRepeated(String word, int n, int gap) {
 
-        String str= word.replaceAll("\\(.*?\\) ?", "");
+        String spokenText= word.replaceAll("\\(.*?\\) ?", "");
         if (ttsEngine.isInitialized()) {
 
             for (int i = 0; i < n && playing; i++)
@@ -608,7 +608,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
                     });
                 } else {
-                    ttsEngine.speakWords(str,500);
+                    ttsEngine.speakWords(spokenText,500);
                 }
             }
         } else {
