@@ -464,13 +464,13 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         }
     }
 
-    public void speakItemRepeated(String word, int n, int gap, String langs ) {
+    public void speakItemRepeated(String word, int n, int gap, String language ) {
 
         // The engine is torn down and rebuilt for every item so that it speaks in that item's
         // language. This runs on the playback thread, so the pause below holds up only playback,
         // not the UI.
         ttsEngine.shutdown();
-        ttsEngine.initWithLanguage(this,getLanguageCode(langs));
+        ttsEngine.initWithLanguage(this,getLanguageCode(language));
 
         try {
             // Speech starts one second after initWithLanguage returns.
