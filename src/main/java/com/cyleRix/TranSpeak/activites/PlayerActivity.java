@@ -697,8 +697,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onClick(View v)
     {
-        int i = v.getId();
-        if (i == R.id.play_stop) {
+        int viewId = v.getId();
+        if (viewId == R.id.play_stop) {
             if (stopped) //Play
             {
                 playStopButton.setBackgroundResource(R.drawable.yeloo_back);
@@ -872,7 +872,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 addLayout.setVisibility(View.GONE);
             }
 
-        } else if(i==R.id.btn_spell) {
+        } else if(viewId==R.id.btn_spell) {
             if (spellStopped) //Play
             {
                 if (!startEditText.getText().toString().equals("") && playRangeSwitch.isChecked()) {
