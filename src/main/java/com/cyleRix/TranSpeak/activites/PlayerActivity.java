@@ -1048,24 +1048,24 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     adapter = new ItemAdapter(this, items, "null");
                     itemListView.setAdapter(adapter);
                     listenButton.setVisibility(View.VISIBLE);
-                    StringRequest urlRequest = new StringRequest(Request.Method.POST, "http://items-service.example/API/itemsApi", new Response.Listener<String>()
+                    StringRequest itemsRequest = new StringRequest(Request.Method.POST, "http://items-service.example/API/itemsApi", new Response.Listener<String>()
                     {
                         @Override
                         public void onResponse(String response)
                         {
                             JSONObject jsonResponse = null;
-                            JSONArray url_array;
+                            JSONArray itemArray;
                             try {
                                 jsonResponse = new JSONObject(response);
                                 // Bad JSON or a missing "items" key lands in the catch. The list
                                 // keeps what the database held.
-                                url_array = jsonResponse.getJSONArray("items");
+                                itemArray = jsonResponse.getJSONArray("items");
 
-                                if (url_array.length() > 0) {
+                                if (itemArray.length() > 0) {
 
                                     ArrayList<Item> itemList = new ArrayList<Item>();
-                                    for (int i = 0; i < url_array.length(); i++) {
-                                        JSONObject itemJsonObject = url_array.getJSONObject(i);
+                                    for (int i = 0; i < itemArray.length(); i++) {
+                                        JSONObject itemJsonObject = itemArray.getJSONObject(i);
                                         Item item = new Item();
                                         item.setItem(itemJsonObject.getString("item_name"));
                                         item.setSynonym(itemJsonObject.getString("item_meaning"));
@@ -1120,7 +1120,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     };
 
-                    AppController.getInstance().addToRequestQueue(urlRequest);
+                    AppController.getInstance().addToRequestQueue(itemsRequest);
                 }
 
 
