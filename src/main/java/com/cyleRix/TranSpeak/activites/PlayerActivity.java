@@ -1793,12 +1793,12 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 items.addAll(allItems);
             } else
             {
-                for (Item wp : allItems)
+                for (Item candidate : allItems)
                 {
                     // Case-insensitive substring match on the item text only.
-                    if (wp.getItem().toLowerCase().contains(name))
+                    if (candidate.getItem().toLowerCase().contains(name))
                     {
-                        items.add(wp);
+                        items.add(candidate);
                     }
                 }
             }
