@@ -337,12 +337,12 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PlayerActivity.this);
          // Preferences are stored as strings. A non-numeric value makes Integer.valueOf throw
          // NumberFormatException.
-         repeatNumber = Integer.valueOf(prefs.getString("key_repeat_number", "3").toString());
+         repeatNumber = Integer.valueOf(prefs.getString("key_repeat_number", "3"));
          // The stored value counts half-second steps: the default 2 gives 1000 ms, and 3 gives
          // 1500 ms.
-         playGap = Integer.valueOf(prefs.getString("key_play_gap", "2").toString()) * 500;
+         playGap = Integer.valueOf(prefs.getString("key_play_gap", "2")) * 500;
         // Only "1" maps to in-order play. Anything else becomes 2 (random).
-        playOrder =  prefs.getString("key_play_order", "1").toString().equals("1")? 1: 2;
+        playOrder =  prefs.getString("key_play_order", "1").equals("1")? 1: 2;
 
 
 
