@@ -1691,7 +1691,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                headphoneSwitch.setChecked(!isHeadphoneConnected(getApplicationContext())?false:true);
+                headphoneSwitch.setChecked(isHeadphoneConnected(getApplicationContext()));
             }
         });
     }
