@@ -1017,8 +1017,6 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
         LocalBroadcastManager.getInstance(this).registerReceiver(ttsReceiver , new IntentFilter("custom-event-name"));
 
-        AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
 
