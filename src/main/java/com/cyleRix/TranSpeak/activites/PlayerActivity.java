@@ -238,20 +238,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                                     translatedItems.add(items.get(i));
 
-                                    Item obj = new Item();
-                                    obj.setItem(items.get(i).getTranslatedItem());
-                                    obj.setLanguage1(items.get(i).getLanguage2());
-                                    obj.setTranslatedItem(items.get(i).getItem());
-                                    obj.setLanguage2(items.get(i).getLanguage1());
-                                    obj.setSynonym(items.get(i).getTranslatedSynonym());
-                                    obj.setTranslatedSynonym(items.get(i).getSynonym());
-                                    obj.setDescription(items.get(i).getDescription());
-                                    obj.setCategory(items.get(i).getCategory());
-                                    obj.setmRequestID(items.get(i).getmRequestID());
-                                    obj.setStatus(items.get(i).getStatus());
-                                    obj.setId(items.get(i).getId());
+                                    Item swapped = new Item();
+                                    swapped.setItem(items.get(i).getTranslatedItem());
+                                    swapped.setLanguage1(items.get(i).getLanguage2());
+                                    swapped.setTranslatedItem(items.get(i).getItem());
+                                    swapped.setLanguage2(items.get(i).getLanguage1());
+                                    swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                                    swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                                    swapped.setDescription(items.get(i).getDescription());
+                                    swapped.setCategory(items.get(i).getCategory());
+                                    swapped.setmRequestID(items.get(i).getmRequestID());
+                                    swapped.setStatus(items.get(i).getStatus());
+                                    swapped.setId(items.get(i).getId());
 
-                                    translatedItems.add(obj);
+                                    translatedItems.add(swapped);
                                 }
                                 adapter = new ItemAdapter(PlayerActivity.this, items, "translate");
 
@@ -337,12 +337,12 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PlayerActivity.this);
          // Preferences are stored as strings. A non-numeric value makes Integer.valueOf throw
          // NumberFormatException.
-         repeatNumber = Integer.valueOf(prefs.getString("key_repeat_number", "3").toString());
+         repeatNumber = Integer.valueOf(prefs.getString("key_repeat_number", "3"));
          // The stored value counts half-second steps: the default 2 gives 1000 ms, and 3 gives
          // 1500 ms.
-         playGap = Integer.valueOf(prefs.getString("key_play_gap", "2").toString()) * 500;
+         playGap = Integer.valueOf(prefs.getString("key_play_gap", "2")) * 500;
         // Only "1" maps to in-order play. Anything else becomes 2 (random).
-        playOrder =  prefs.getString("key_play_order", "1").toString().equals("1")? 1: 2;
+        playOrder =  prefs.getString("key_play_order", "1").equals("1")? 1: 2;
 
 
 
@@ -418,8 +418,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         // Drops every parenthesised part plus one following space. The match is non-greedy, so
         // each pair goes separately: "go (verb) now (x)" becomes "go now ". Text left entirely in
         // square brackets, such as "[note]", is not spoken.
-        String str= word.replaceAll("\\(.*?\\) ?", "");
-        if(isBracketed(str))return;
+        String spokenText= word.replaceAll("\\(.*?\\) ?", "");
+        if(isBracketed(spokenText))return;
         if (ttsEngine.isInitialized()) {
 
             // playing is checked before each repeat, so a stop from the UI ends the run early.
@@ -456,7 +456,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
                     });
                 } else {
-                    ttsEngine.speak(str);
+                    ttsEngine.speak(spokenText);
                 }
             }
         } else {
@@ -464,13 +464,13 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         }
     }
 
-    public void speakItemRepeated(String word, int n, int gap, String langs ) {
+    public void speakItemRepeated(String word, int n, int gap, String language ) {
 
         // The engine is torn down and rebuilt for every item so that it speaks in that item's
         // language. This runs on the playback thread, so the pause below holds up only playback,
         // not the UI.
         ttsEngine.shutdown();
-        ttsEngine.initWithLanguage(this,getLanguageCode(langs));
+        ttsEngine.initWithLanguage(this,getLanguageCode(language));
 
         try {
             // Speech starts one second after initWithLanguage returns.
@@ -480,8 +480,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
             e.printStackTrace();
         }
 
-        String str= word.replaceAll("\\(.*?\\) ?", "");
-        if(isBracketed(str))return;
+        String spokenText= word.replaceAll("\\(.*?\\) ?", "");
+        if(isBracketed(spokenText))return;
         for (int i = 0; i < n && playing; i++) {
             syncHeadphoneSwitch(); //sync headphone status with switch
             if(i!=0) ttsEngine.playSilence(gap);
@@ -511,7 +511,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     }
                 });
             } else {
-                ttsEngine.speak(str);
+                ttsEngine.speak(spokenText);
             }
         }
     }
@@ -581,7 +581,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
      */
     public void spellRepeated(String word, int n, int gap) {
 
-        String str= word.replaceAll("\\(.*?\\) ?", "");
+        String spokenText= word.replaceAll("\\(.*?\\) ?", "");
         if (ttsEngine.isInitialized()) {
 
             for (int i = 0; i < n && playing; i++)
@@ -608,7 +608,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                         }
                     });
                 } else {
-                    ttsEngine.speakWords(str,500);
+                    ttsEngine.speakWords(spokenText,500);
                 }
             }
         } else {
@@ -697,8 +697,8 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onClick(View v)
     {
-        int i = v.getId();
-        if (i == R.id.play_stop) {
+        int viewId = v.getId();
+        if (viewId == R.id.play_stop) {
             if (stopped) //Play
             {
                 playStopButton.setBackgroundResource(R.drawable.yeloo_back);
@@ -872,7 +872,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 addLayout.setVisibility(View.GONE);
             }
 
-        } else if(i==R.id.btn_spell) {
+        } else if(viewId==R.id.btn_spell) {
             if (spellStopped) //Play
             {
                 if (!startEditText.getText().toString().equals("") && playRangeSwitch.isChecked()) {
@@ -1017,8 +1017,6 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
         LocalBroadcastManager.getInstance(this).registerReceiver(ttsReceiver , new IntentFilter("custom-event-name"));
 
-        AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tabsScrollColor)));
 
@@ -1048,24 +1046,24 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                     adapter = new ItemAdapter(this, items, "null");
                     itemListView.setAdapter(adapter);
                     listenButton.setVisibility(View.VISIBLE);
-                    StringRequest urlRequest = new StringRequest(Request.Method.POST, "http://items-service.example/API/itemsApi", new Response.Listener<String>()
+                    StringRequest itemsRequest = new StringRequest(Request.Method.POST, "http://items-service.example/API/itemsApi", new Response.Listener<String>()
                     {
                         @Override
                         public void onResponse(String response)
                         {
                             JSONObject jsonResponse = null;
-                            JSONArray url_array;
+                            JSONArray itemArray;
                             try {
                                 jsonResponse = new JSONObject(response);
                                 // Bad JSON or a missing "items" key lands in the catch. The list
                                 // keeps what the database held.
-                                url_array = jsonResponse.getJSONArray("items");
+                                itemArray = jsonResponse.getJSONArray("items");
 
-                                if (url_array.length() > 0) {
+                                if (itemArray.length() > 0) {
 
                                     ArrayList<Item> itemList = new ArrayList<Item>();
-                                    for (int i = 0; i < url_array.length(); i++) {
-                                        JSONObject itemJsonObject = url_array.getJSONObject(i);
+                                    for (int i = 0; i < itemArray.length(); i++) {
+                                        JSONObject itemJsonObject = itemArray.getJSONObject(i);
                                         Item item = new Item();
                                         item.setItem(itemJsonObject.getString("item_name"));
                                         item.setSynonym(itemJsonObject.getString("item_meaning"));
@@ -1120,7 +1118,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     };
 
-                    AppController.getInstance().addToRequestQueue(urlRequest);
+                    AppController.getInstance().addToRequestQueue(itemsRequest);
                 }
 
 
@@ -1143,20 +1141,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     translatedItems.add(items.get(i));
 
-                    Item obj = new Item();
-                    obj.setItem(items.get(i).getTranslatedItem());
-                    obj.setLanguage1(items.get(i).getLanguage2());
-                    obj.setTranslatedItem(items.get(i).getItem());
-                    obj.setLanguage2(items.get(i).getLanguage1());
-                    obj.setSynonym(items.get(i).getTranslatedSynonym());
-                    obj.setTranslatedSynonym(items.get(i).getSynonym());
-                    obj.setDescription(items.get(i).getDescription());
-                    obj.setCategory(items.get(i).getCategory());
-                    obj.setmRequestID(items.get(i).getmRequestID());
-                    obj.setStatus(items.get(i).getStatus());
-                    obj.setId(items.get(i).getId());
+                    Item swapped = new Item();
+                    swapped.setItem(items.get(i).getTranslatedItem());
+                    swapped.setLanguage1(items.get(i).getLanguage2());
+                    swapped.setTranslatedItem(items.get(i).getItem());
+                    swapped.setLanguage2(items.get(i).getLanguage1());
+                    swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                    swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                    swapped.setDescription(items.get(i).getDescription());
+                    swapped.setCategory(items.get(i).getCategory());
+                    swapped.setmRequestID(items.get(i).getmRequestID());
+                    swapped.setStatus(items.get(i).getStatus());
+                    swapped.setId(items.get(i).getId());
 
-                    translatedItems.add(obj);
+                    translatedItems.add(swapped);
                 }
                 adapter = new ItemAdapter(PlayerActivity.this, translatedItems, "Both");
 
@@ -1434,20 +1432,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                 translatedItems.add(items.get(i));
 
-                Item obj = new Item();
-                obj.setItem(items.get(i).getTranslatedItem());
-                obj.setLanguage1(items.get(i).getLanguage2());
-                obj.setTranslatedItem(items.get(i).getItem());
-                obj.setLanguage2(items.get(i).getLanguage1());
-                obj.setSynonym(items.get(i).getTranslatedSynonym());
-                obj.setTranslatedSynonym(items.get(i).getSynonym());
-                obj.setDescription(items.get(i).getDescription());
-                obj.setCategory(items.get(i).getCategory());
-                obj.setmRequestID(items.get(i).getmRequestID());
-                obj.setStatus(items.get(i).getStatus());
-                obj.setId(items.get(i).getId());
+                Item swapped = new Item();
+                swapped.setItem(items.get(i).getTranslatedItem());
+                swapped.setLanguage1(items.get(i).getLanguage2());
+                swapped.setTranslatedItem(items.get(i).getItem());
+                swapped.setLanguage2(items.get(i).getLanguage1());
+                swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                swapped.setDescription(items.get(i).getDescription());
+                swapped.setCategory(items.get(i).getCategory());
+                swapped.setmRequestID(items.get(i).getmRequestID());
+                swapped.setStatus(items.get(i).getStatus());
+                swapped.setId(items.get(i).getId());
 
-                translatedItems.add(obj);
+                translatedItems.add(swapped);
             }
             adapter = new ItemAdapter(this, translatedItems, "Both");
             itemListView.setAdapter(adapter);
@@ -1479,20 +1477,20 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
 
                     translatedItems.add(items.get(i));
 
-                    Item obj = new Item();
-                    obj.setItem(items.get(i).getTranslatedItem());
-                    obj.setLanguage1(items.get(i).getLanguage2());
-                    obj.setTranslatedItem(items.get(i).getItem());
-                    obj.setLanguage2(items.get(i).getLanguage1());
-                    obj.setSynonym(items.get(i).getTranslatedSynonym());
-                    obj.setTranslatedSynonym(items.get(i).getSynonym());
-                    obj.setDescription(items.get(i).getDescription());
-                    obj.setCategory(items.get(i).getCategory());
-                    obj.setmRequestID(items.get(i).getmRequestID());
-                    obj.setStatus(items.get(i).getStatus());
-                    obj.setId(items.get(i).getId());
+                    Item swapped = new Item();
+                    swapped.setItem(items.get(i).getTranslatedItem());
+                    swapped.setLanguage1(items.get(i).getLanguage2());
+                    swapped.setTranslatedItem(items.get(i).getItem());
+                    swapped.setLanguage2(items.get(i).getLanguage1());
+                    swapped.setSynonym(items.get(i).getTranslatedSynonym());
+                    swapped.setTranslatedSynonym(items.get(i).getSynonym());
+                    swapped.setDescription(items.get(i).getDescription());
+                    swapped.setCategory(items.get(i).getCategory());
+                    swapped.setmRequestID(items.get(i).getmRequestID());
+                    swapped.setStatus(items.get(i).getStatus());
+                    swapped.setId(items.get(i).getId());
 
-                    translatedItems.add(obj);
+                    translatedItems.add(swapped);
                 }
                 adapter = new ItemAdapter(PlayerActivity.this, items, "translate");
                 itemListView.setAdapter(adapter);
@@ -1691,7 +1689,7 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                headphoneSwitch.setChecked(!isHeadphoneConnected(getApplicationContext())?false:true);
+                headphoneSwitch.setChecked(isHeadphoneConnected(getApplicationContext()));
             }
         });
     }
@@ -1793,12 +1791,12 @@ public class PlayerActivity extends AppCompatActivity implements AdapterView.OnI
                 items.addAll(allItems);
             } else
             {
-                for (Item wp : allItems)
+                for (Item candidate : allItems)
                 {
                     // Case-insensitive substring match on the item text only.
-                    if (wp.getItem().toLowerCase().contains(name))
+                    if (candidate.getItem().toLowerCase().contains(name))
                     {
-                        items.add(wp);
+                        items.add(candidate);
                     }
                 }
             }
