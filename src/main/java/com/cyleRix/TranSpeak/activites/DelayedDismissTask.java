@@ -10,8 +10,8 @@ import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
 class DelayedDismissTask implements Runnable {
 
     final AddNewItemActivity activity;
-    final LoadingDialog fDialog;
-    final String fMessage;
+    final LoadingDialog dialog;
+    final String message;
 
     /**
      * Posts DismissAction 1500 ms later on the calling thread's Looper. Calling this from a thread
@@ -23,10 +23,10 @@ class DelayedDismissTask implements Runnable {
         (new Handler()).postDelayed(new DismissAction(this), 1500L);
     }
 
-    DelayedDismissTask(AddNewItemActivity addnewitemactivity, LoadingDialog loadingdialog, String s)
+    DelayedDismissTask(AddNewItemActivity activity, LoadingDialog dialog, String message)
     {
-        activity = addnewitemactivity;
-        fDialog = loadingdialog;
-        fMessage = s;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.message = message;
     }
 }

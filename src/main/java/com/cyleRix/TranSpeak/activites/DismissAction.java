@@ -6,15 +6,15 @@ package com.cyleRix.TranSpeak.activites;
 class DismissAction implements Runnable {
     final DelayedDismissTask task;
     
-    DismissAction(DelayedDismissTask delayeddismisstask)
+    DismissAction(DelayedDismissTask task)
     {
-        task = delayeddismisstask;
+        this.task = task;
     }
 
     @Override
     public void run()
     {
-        task.fDialog.cancel();
-        task.activity.ttsLanguage.speak(task.fMessage);
+        task.dialog.cancel();
+        task.activity.ttsLanguage.speak(task.message);
     }
 }
