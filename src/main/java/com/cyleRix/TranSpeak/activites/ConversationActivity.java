@@ -134,7 +134,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
      * pass the listener's code as target: when person 1 speaks, the call is (text, lang2Code,
      * lang1Code). Each element of the JSON array response becomes one bubble and is also spoken.
      */
-    private void translateText(final String text, final String lang2TargetCode, final String lang1SourceCode) {
+    private void translateText(final String text, final String targetCode, final String sourceCode) {
         // On a person's first translation, the self-closing dialog is shown. Otherwise the shared
         // loadingDialog is shown and stays up until the response or the error handler cancels it.
         if (isPerson1Active && firstRunPerson1) {
@@ -214,8 +214,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                 // opposite order from the method's own parameters.
                 Map<String, String> postData = new HashMap<>();
                 postData.put("post_text", text);
-                postData.put("post_target", lang2TargetCode);
-                postData.put("post_source", lang1SourceCode);
+                postData.put("post_target", targetCode);
+                postData.put("post_source", sourceCode);
                 return postData;
             }
         };
