@@ -738,9 +738,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             // Commits the spinner choices first, so lang1Code and lang2Code match the current
             // selection before listening.
             doneButton.performClick();
-            // The local variable shadows the field and is then copied into it.
-            String currentLanguage = isPerson1Active ? lang1Code : lang2Code;
-            this.currentLanguage = currentLanguage;
+            currentLanguage = isPerson1Active ? lang1Code : lang2Code;
             startVoiceInput(currentLanguage);
             hideKeyboard(inputText);
         } else if (v.getId() == sendButton.getId()) {
