@@ -97,9 +97,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
      * into editTranslated. The progress dialog is shown here and cancelled on both the response
      * and the error path.
      */
-    private void translateText(final String source, String target, String lang1) {
+    private void translateText(final String text, String targetCode, String sourceCode) {
         progressDialog.show();
-        Request<String> stringRequest = new StringRequest(1, "https://translator.example/translate.php",
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://translator.example/translate.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -131,9 +131,9 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             protected Map < String, String > getParams() {
                 Map < String, String > params = new HashMap < > ();
-                params.put("post_text", source);
-                params.put("post_target", target);
-                params.put("post_source", lang1);
+                params.put("post_text", text);
+                params.put("post_target", targetCode);
+                params.put("post_source", sourceCode);
                 return params;
             }
         };
