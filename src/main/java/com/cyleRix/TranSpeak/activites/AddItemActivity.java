@@ -107,13 +107,13 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                         // response has an unexpected shape.
                         progressDialog.cancel();
                         try {
-                            JSONObject obj = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             // Expected shape: data.translations[0].translatedText. Any other shape
                             // throws into the catch and leaves editTranslated unchanged.
-                            JSONObject data = (JSONObject) obj.get("data");
-                            JSONArray temp_arr = data.getJSONArray("translations");
-                            JSONObject child = (JSONObject) temp_arr.get(0);
-                            editTranslated.setText(child.getString("translatedText"));
+                            JSONObject data = (JSONObject) json.get("data");
+                            JSONArray translations = data.getJSONArray("translations");
+                            JSONObject translation = (JSONObject) translations.get(0);
+                            editTranslated.setText(translation.getString("translatedText"));
                             editTranslated.setFocusableInTouchMode(true);
                         } catch (Exception e) {
 
