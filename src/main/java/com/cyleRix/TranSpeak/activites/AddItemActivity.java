@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * spinner.
  */
 public class AddItemActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
-    private CategoryDAO databaseHelper;
+    private CategoryDAO categoryStore;
     private ItemDAO itemStore;
     private EditText itemInput;
     private EditText synonymInput;
@@ -589,7 +589,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
             addLayout.setVisibility(View.VISIBLE);
             translateLayout.setVisibility(View.GONE);
         }
-        databaseHelper = new CategoryDAO(this);
+        categoryStore = new CategoryDAO(this);
         itemStore = new ItemDAO(this);
 
         clearImageView.setOnClickListener(new View.OnClickListener() {
@@ -719,10 +719,10 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         if (parent.getId() == R.id.spinner_dec) {
             List<String> categoryNameList = new ArrayList<String>();
             if (position == 0) {
-                categoryList = databaseHelper.getCategoriesByDec(decList.get(position).getId());
+                categoryList = categoryStore.getCategoriesByDec(decList.get(position).getId());
                 categoryNameList.add("Select File");
             } else {
-                categoryList = databaseHelper.getCategoriesByDec(decList.get(position-1).getId());
+                categoryList = categoryStore.getCategoriesByDec(decList.get(position-1).getId());
                 for (int i = 0; i < categoryList.size(); i++) {
                     categoryNameList.add(categoryList.get(i).getName());
                 }
