@@ -497,13 +497,13 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                     if (TextUtils.isEmpty(descriptionText)) {
                         descriptionText.append("NA");
                     }
-                    Item i = itemStore.insertItem(itemText.toString(), synonymText.toString(),
+                    Item item = itemStore.insertItem(itemText.toString(), synonymText.toString(),
                             descriptionText.toString(), statusValue, categoryId,-1,"NA","NA","NA","NA");
                     Toast.makeText(this, R.string.item_created_successfully,
                             Toast.LENGTH_LONG).show();
-                    Log.d("AddItemActivity", "added item : " + i.getItem() + " " + i.getSynonym() +
+                    Log.d("AddItemActivity", "added item : " + item.getItem() + " " + item.getSynonym() +
                             ", item.categoryId : "
-                            + i.getCategory().getId());
+                            + item.getCategory().getId());
                     // Reports success to the launching activity before closing; the empty-input
                     // branch stays open.
                     setResult(RESULT_OK);
