@@ -672,7 +672,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                         descriptionText.append("NA");
                     }
 
-                    Log.d("AddItemActivity", String.valueOf(sourceLanguageCode + "," + pendingFlag));
+                    Log.d("AddItemActivity", sourceLanguageCode + "," + pendingFlag);
                     // Any empty translation was replaced with "NA" just above, so this catches a
                     // Translate item that was never translated.
                     if (categoryType.equals("Translate") && editTranslated.getText().toString().equals("NA")) {
