@@ -288,7 +288,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
      * Zero until a language is applied to a speech engine. Both language spinners read it to
      * decide whether to shut down myAndroidTTS2 before switching.
      */
-    int x = 0;
+    int speechLanguageState = 0;
     Editable itemText;
     Editable synonymText;
     Editable descriptionText;
@@ -299,7 +299,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
     // and speaks after a delay.
     public void setSpeechLanguage(String source,String text, TtsManager myAndroidTTS) {
         if (source.equals("Arabic")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Arabic")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -308,7 +308,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Arabic";
             }
         } else if (source.equals("Bengali")) {
-            x = 2;
+            speechLanguageState = 2;
             if (currentLanguage.equals("Bengali")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -317,7 +317,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Bengali";
             }
         } else if (source.equals("English")) {
-            x = 3;
+            speechLanguageState = 3;
             if (currentLanguage.equals("English")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -326,7 +326,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "English";
             }
         } else if (source.equals("Chinese")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Chinese")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -335,7 +335,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Chinese";
             }
         } else if (source.equals("Danish")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Danish")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -344,7 +344,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Danish";
             }
         } else if (source.equals("Dutch")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Dutch")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -353,7 +353,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Dutch";
             }
         } else if (source.equals("Estonian")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Estonian")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -362,7 +362,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Estonian";
             }
         } else if (source.equals("French")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("French")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -372,7 +372,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "French";
             }
         } else if (source.equals("German")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("German")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -381,7 +381,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "German";
             }
         } else if (source.equals("Greek")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Greek")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -390,7 +390,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Greek";
             }
         } else if (source.equals("Hindi")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Hindi")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -399,7 +399,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Hindi";
             }
         } else if (source.equals("Italian")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Italian")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -408,7 +408,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Italian";
             }
         } else if (source.equals("Japanese")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Japanese")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -417,7 +417,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Japanese";
             }
         } else if (source.equals("Spanish")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Spanish")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -426,7 +426,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Spanish";
             }
         } else if (source.equals("Swedish")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Swedish")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -435,7 +435,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Swedish";
             }
         } else if (source.equals("Portuguese-Brazil")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Portuguese-Brazil")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -444,7 +444,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 currentLanguage = "Portuguese-Brazil";
             }
         } else if (source.equals("Portuguese-Portugal")) {
-            x = 1;
+            speechLanguageState = 1;
             if (currentLanguage.equals("Portuguese-Portugal")) {
                 myAndroidTTS.speak(text);
                 return;
@@ -707,7 +707,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         if (myAndroidTTS!=null) {
             myAndroidTTS.shutdown();
         }
-        if (x!=0) {
+        if (speechLanguageState!=0) {
             myAndroidTTS2.shutdown();
         }
     }
@@ -744,82 +744,82 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 // from the "original" extra.
                 translateInput.setFocusable(false);
             } else {
-                // x is still 0 before any language has been applied, so the first selection skips
+                // speechLanguageState is still 0 before any language has been applied, so the first selection skips
                 // the shutdown. Only zero versus non-zero is read; the values 1, 2 and 3 are not.
-                if (x!=0) {
+                if (speechLanguageState!=0) {
                     myAndroidTTS2.shutdown();
                 }
                 translateInput.setFocusableInTouchMode(true);
                 if (sourceLanguage.equals("Arabic")) {
                     sourceLanguageCode = "ar";
                     myAndroidTTS2.initWithLanguage(this,"ar_KSA");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Bengali")) {
                     sourceLanguageCode = "bn";
                     myAndroidTTS2.initWithLanguage(this,"bn_IND");
-                    x = 2;
+                    speechLanguageState = 2;
                 } else if (sourceLanguage.equals("English")) {
                     sourceLanguageCode = "en";
                     myAndroidTTS2.initWithLanguage(this,"eng_USA");
-                    x = 3;
+                    speechLanguageState = 3;
                 } else if (sourceLanguage.equals("Chinese")) {
                     sourceLanguageCode = "zh-CN";
                     myAndroidTTS2.initWithLanguage(this,"zho_CHN");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Danish")) {
                     sourceLanguageCode = "da";
                     myAndroidTTS2.initWithLanguage(this,"dan_DNK");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Dutch")) {
                     sourceLanguageCode = "nl";
                     myAndroidTTS2.initWithLanguage(this,"nld_NLD");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Estonian")) {
                     sourceLanguageCode = "et";
                     myAndroidTTS2.initWithLanguage(this,"est_EST");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("French")) {
                     sourceLanguageCode = "fr";
                     myAndroidTTS2.initWithLanguage(this,"fra_FRA");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("German")) {
                     sourceLanguageCode = "de";
                     myAndroidTTS2.initWithLanguage(this,"deu_DEU");
-                    x = 1;
+                    speechLanguageState = 1;
                 }  else if (sourceLanguage.equals("Greek")) {
                     sourceLanguageCode = "el";
                     myAndroidTTS2.initWithLanguage(this,"ell_GRC");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Hindi")) {
                     sourceLanguageCode = "hi";
                     myAndroidTTS2.initWithLanguage(this,"hin_IND");
-                    x = 1;
+                    speechLanguageState = 1;
                 }   else if (sourceLanguage.equals("Italian")) {
                     sourceLanguageCode = "it";
                     myAndroidTTS2.initWithLanguage(this,"ita_ITA");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Japanese")) {
                     sourceLanguageCode = "ja";
                     myAndroidTTS2.initWithLanguage(this,"jpn_JPN");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Spanish")) {
                     sourceLanguageCode = "es";
                     myAndroidTTS2.initWithLanguage(this,"spa_ESP");
-                    x = 1;
+                    speechLanguageState = 1;
                 }  else if (sourceLanguage.equals("Swedish")) {
                     sourceLanguageCode = "sv";
                     myAndroidTTS2.initWithLanguage(this,"swe_SWE");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (sourceLanguage.equals("Portuguese-Brazil")) {
                     // Both Portuguese variants send the same translation code "pt" and differ only
                     // in the speech locale.
                     sourceLanguageCode = "pt";
                     myAndroidTTS2.initWithLanguage(this,"pt-BR");
-                    x = 1;
+                    speechLanguageState = 1;
                 }   else if (sourceLanguage.equals("Portuguese-Portugal")) {
                     sourceLanguageCode = "pt";
                     myAndroidTTS2.initWithLanguage(this,"pt-PT");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else {
                     // The other listed languages have no speech branch; only their code is set.
                     sourceLanguageCode = languageMapper.getLanguageCode(sourceLanguage);
@@ -830,77 +830,77 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
             targetLanguage = parent.getItemAtPosition(position).toString();
             currentLanguage = targetLanguage;
             if (!targetLanguage.equals("Select Language")) {
-                if (x!=0) {
+                if (speechLanguageState!=0) {
                     myAndroidTTS2.shutdown();
                 }
                 if (targetLanguage.equals("Arabic")) {
                     targetLanguageCode = "ar";
                     myAndroidTTS2.initWithLanguage(this,"ar_KSA");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Bengali")) {
                     targetLanguageCode = "bn";
                     myAndroidTTS2.initWithLanguage(this,"bn_IND");
-                    x = 2;
+                    speechLanguageState = 2;
                 } else if (targetLanguage.equals("English")) {
                     targetLanguageCode = "en";
                     myAndroidTTS2.initWithLanguage(this,"eng_USA");
-                    x = 3;
+                    speechLanguageState = 3;
                 } else if (targetLanguage.equals("Chinese")) {
                     targetLanguageCode = "zh-CN";
                     myAndroidTTS2.initWithLanguage(this,"zho_CHN");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Danish")) {
                     targetLanguageCode = "da";
                     myAndroidTTS2.initWithLanguage(this,"dan_DNK");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Dutch")) {
                     targetLanguageCode = "nl";
                     myAndroidTTS2.initWithLanguage(this,"nld_NLD");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Estonian")) {
                     targetLanguageCode = "et";
                     myAndroidTTS2.initWithLanguage(this,"est_EST");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("French")) {
                     targetLanguageCode = "fr";
                     myAndroidTTS2.initWithLanguage(this,"fra_FRA");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("German")) {
                     targetLanguageCode = "de";
                     myAndroidTTS2.initWithLanguage(this,"deu_DEU");
-                    x = 1;
+                    speechLanguageState = 1;
                 }  else if (targetLanguage.equals("Greek")) {
                     targetLanguageCode = "el";
                     myAndroidTTS2.initWithLanguage(this,"ell_GRC");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Hindi")) {
                     targetLanguageCode = "hi";
                     myAndroidTTS2.initWithLanguage(this,"hin_IND");
-                    x = 1;
+                    speechLanguageState = 1;
                 }   else if (targetLanguage.equals("Italian")) {
                     targetLanguageCode = "it";
                     myAndroidTTS2.initWithLanguage(this,"ita_ITA");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Japanese")) {
                     targetLanguageCode = "ja";
                     myAndroidTTS2.initWithLanguage(this,"jpn_JPN");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Spanish")) {
                     targetLanguageCode = "es";
                     myAndroidTTS2.initWithLanguage(this,"spa_ESP");
-                    x = 1;
+                    speechLanguageState = 1;
                 }  else if (targetLanguage.equals("Swedish")) {
                     targetLanguageCode = "sv";
                     myAndroidTTS2.initWithLanguage(this,"swe_SWE");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else if (targetLanguage.equals("Portuguese-Brazil")) {
                     targetLanguageCode = "pt";
                     myAndroidTTS2.initWithLanguage(this,"pt-BR");
-                    x = 1;
+                    speechLanguageState = 1;
                 }   else if (targetLanguage.equals("Portuguese-Portugal")) {
                     targetLanguageCode = "pt";
                     myAndroidTTS2.initWithLanguage(this,"pt-PT");
-                    x = 1;
+                    speechLanguageState = 1;
                 } else {
                     // The other listed languages have no speech branch; only their code is set.
                     targetLanguageCode = languageMapper.getLanguageCode(targetLanguage);
