@@ -340,13 +340,13 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(inputField.getText().toString())) {
-                    sendMessageButton.setVisibility(8);
-                    micButton.setVisibility(0);
+                    sendMessageButton.setVisibility(View.GONE);
+                    micButton.setVisibility(View.VISIBLE);
                     updateTypingState("false");
                     return;
                 }
-                micButton.setVisibility(8);
-                sendMessageButton.setVisibility(0);
+                micButton.setVisibility(View.GONE);
+                sendMessageButton.setVisibility(View.VISIBLE);
                 updateTypingState("typing...");
 
             }
@@ -454,13 +454,13 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                     String status = (String) dataSnapshot.getValue(String.class);
                     if (status.equals("speaking...") || status.equals("typing...")) {
                         Log.e("ts__", status);
-                        lastSeenView.setVisibility(8);
+                        lastSeenView.setVisibility(View.GONE);
                         typeStatusView.setText(status);
-                        typeStatusView.setVisibility(0);
+                        typeStatusView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    typeStatusView.setVisibility(8);
-                    lastSeenView.setVisibility(0);
+                    typeStatusView.setVisibility(View.GONE);
+                    lastSeenView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -535,20 +535,20 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 startListening();
             }
         } else if (view.getId() == this.conversationSettingButton.getId()) {
-            this.conversationLayout.setVisibility(8);
-            this.settingLayout.setVisibility(0);
+            this.conversationLayout.setVisibility(View.GONE);
+            this.settingLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.doneButton.getId()) {
             applyLanguageSetting();
         } else if (view.getId() == this.backSettingButton.getId()) {
-            this.settingLayout.setVisibility(8);
-            this.conversationLayout.setVisibility(0);
+            this.settingLayout.setVisibility(View.GONE);
+            this.conversationLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.keyboardButton.getId()) {
-            this.voiceLayout.setVisibility(8);
-            this.keyboardLayout.setVisibility(0);
+            this.voiceLayout.setVisibility(View.GONE);
+            this.keyboardLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.micButton.getId()) {
             hideKeyboard((View) this.micButton);
-            this.keyboardLayout.setVisibility(8);
-            this.voiceLayout.setVisibility(0);
+            this.keyboardLayout.setVisibility(View.GONE);
+            this.voiceLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.sendMessageButton.getId()) {
             String  str = this.inputField.getText().toString();
             if (!TextUtils.isEmpty(str)) {
@@ -618,8 +618,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onEndOfSpeech() {
-        recognitionLayout.setVisibility(8);
-        voiceLayout.setVisibility(0);
+        recognitionLayout.setVisibility(View.GONE);
+        voiceLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -666,8 +666,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     }
     @Override
     public void onReadyForSpeech(Bundle bundle) {
-        voiceLayout.setVisibility(8);
-        recognitionLayout.setVisibility(0);
+        voiceLayout.setVisibility(View.GONE);
+        recognitionLayout.setVisibility(View.VISIBLE);
     }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         String str = "Permission Denied!";
