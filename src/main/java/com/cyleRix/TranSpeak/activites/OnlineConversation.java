@@ -1,9 +1,12 @@
 package com.cyleRix.TranSpeak.activites;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -126,7 +129,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     {
         Log.e("lang_1", "tar: " + targetLanguage);
         Log.e("lang_1", "source: " + sourceLanguage);
-        Request<String> request = new StringRequest(1, "https://translator.example/translate.php", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, "https://translator.example/translate.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONArray results = new JSONArray(response);
@@ -222,7 +225,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         messagesView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 }
             }
@@ -357,11 +360,11 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
             this.speechRecognizer.setRecognitionListener(this);
         }
-        this.recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE", this.languageCode);
-        this.recognizerIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        this.recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        this.recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, this.languageCode);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         this.speechRecognizer.startListening(this.recognizerIntent);
     }
 
@@ -372,10 +375,10 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     }
 
     private void requestAudioPermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 120);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 120);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 120);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 120);
         }
     }
 
@@ -529,7 +532,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     public void onClick(View view) {
         if (view.getId() == this.homeMicButton.getId()) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 requestAudioPermission();
             } else {
                 startListening();
@@ -675,8 +678,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             return;
         }
 
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(this, str, 0).show();
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         }
         else
             {
@@ -686,12 +689,12 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                     return;
                 } catch (Exception ignored) {
                 }
-                Toast.makeText(this, str, 0).show();
+                Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
             }
     }
     public void onResults(Bundle bundle) {
         this.voiceRecIcon.setImageResource(R.drawable.rec_icon_0);
-        sendMessage((String) bundle.getStringArrayList("results_recognition").get(0));
+        sendMessage(bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0));
     }
     protected void onResume() {
         super.onResume();
