@@ -332,7 +332,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
         this.userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile);
         if (this.receiverImage != null && !this.receiverImage.isEmpty()) {
-            Picasso.get().load(this.receiverImage).into((ImageView) this.userProfileImage);
+            Picasso.get().load(this.receiverImage).into(this.userProfileImage);
         }
         this.inputField.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
@@ -454,7 +454,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    String status = (String) dataSnapshot.getValue(String.class);
+                    String status = dataSnapshot.getValue(String.class);
                     if (status.equals("speaking...") || status.equals("typing...")) {
                         Log.e("ts__", status);
                         lastSeenView.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             this.voiceLayout.setVisibility(View.GONE);
             this.keyboardLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.micButton.getId()) {
-            hideKeyboard((View) this.micButton);
+            hideKeyboard(this.micButton);
             this.keyboardLayout.setVisibility(View.GONE);
             this.voiceLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.sendMessageButton.getId()) {
@@ -565,7 +565,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     private List<com.cyleRix.TranSpeak.model.Messages> messageList = new ArrayList<>();
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_online_conversation);
+        setContentView(R.layout.activity_online_conversation);
         receiverId = getIntent().getStringExtra("receiver_id");
         this.prefs = new PrefsManager(getApplicationContext());
         this.currentUserId = this.prefs.getUserEmail();
@@ -784,7 +784,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
 
-                final com.cyleRix.TranSpeak.model.Messages messages = (com.cyleRix.TranSpeak.model.Messages) dataSnapshot.getValue(com.cyleRix.TranSpeak.model.Messages.class);
+                final com.cyleRix.TranSpeak.model.Messages messages = dataSnapshot.getValue(com.cyleRix.TranSpeak.model.Messages.class);
 
                 if (receiverImage != null) {
                     messages.setProfile(receiverImage);
