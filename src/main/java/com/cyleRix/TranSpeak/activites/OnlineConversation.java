@@ -125,7 +125,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
-    private void translateMessage(final com.cyleRix.TranSpeak.model.Messages message, final String targetLanguage, final String sourceLanguage)
+    private void translateMessage(final Messages message, final String targetLanguage, final String sourceLanguage)
     {
         Log.e("lang_1", "tar: " + targetLanguage);
         Log.e("lang_1", "source: " + sourceLanguage);
@@ -238,7 +238,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                     int size = firstShownIndex - 1;
                     int count = 0;
                     while (count < 5000 && size >= 0) {
-                        com.cyleRix.TranSpeak.model.Messages message = savedMessages.get(size);
+                        Messages message = savedMessages.get(size);
                         message.setProfile(receiverImage);
                         messageList.add(0, message);
                         count++;
@@ -384,7 +384,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     private void saveConversation() {
         Log.e("save_c_", "SaveConversation()");
-        List<com.cyleRix.TranSpeak.model.Messages> unsavedMessages = new ArrayList<>();
+        List<Messages> unsavedMessages = new ArrayList<>();
         int lastSavedIndex = 0;
         int index = 0;
         while (true) {
@@ -562,7 +562,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             onBackPressed();
         }
     }
-    private List<com.cyleRix.TranSpeak.model.Messages> messageList = new ArrayList<>();
+    private List<Messages> messageList = new ArrayList<>();
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_online_conversation);
@@ -784,7 +784,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
 
-                final com.cyleRix.TranSpeak.model.Messages messages = dataSnapshot.getValue(com.cyleRix.TranSpeak.model.Messages.class);
+                final Messages messages = dataSnapshot.getValue(Messages.class);
 
                 if (receiverImage != null) {
                     messages.setProfile(receiverImage);
