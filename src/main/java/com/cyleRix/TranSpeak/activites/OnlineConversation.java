@@ -610,9 +610,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             updateTypingState("false");
             clearMessages();
         }
-        SpeechRecognizer speechRecognizer = this.speechRecognizer;
-        if (speechRecognizer != null) {
-            speechRecognizer.destroy();
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
         }
         if (lastSeenListener != null) lastSeenRef.removeEventListener(lastSeenListener);
         if (requestQueue != null) requestQueue.stop();
@@ -635,9 +634,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
         if (adapterView.getId() == this.languageSpinner.getId()) {
-            int position = i;
             selectedLanguagePosition = position;
         }
     }
@@ -654,10 +652,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     protected void onPause() {
         this.isPaused = true;
-        SpeechRecognizer speechRecognizer = this.speechRecognizer;
-        if (speechRecognizer != null) {
+        if (this.speechRecognizer != null) {
             try {
-                speechRecognizer.stopListening();
+                this.speechRecognizer.stopListening();
                 this.speechRecognizer.cancel();
                 this.speechRecognizer.destroy();
                 this.speechRecognizer = null;
@@ -706,7 +703,6 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     @Override
     public void onRmsChanged(float rmsdB) {
         Log.e("value_", "Value: " + rmsdB);
-        ImageView imageView = this.voiceRecIcon;
         int icon = R.drawable.rec_icon_0;
         if (rmsdB <= 0.0f)
         {
@@ -714,55 +710,45 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         }
         else if (rmsdB <= 1.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_10;
         }
         else if (rmsdB <= 2.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_20;
         }
         else if (rmsdB <= 3.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_30;
         }
         else if (rmsdB <= 4.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_40;
         }
         else if (rmsdB <= 5.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_50;
         }
         else if (rmsdB <= 6.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_60;
         }
         else if (rmsdB <= 7.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_70;
         }
         else if (rmsdB <= 8.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_80;
         }
         else if (rmsdB <= 9.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_90;
         }
         else if (rmsdB <= 10.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_100;
         }
-        imageView.setImageResource(icon);
+        this.voiceRecIcon.setImageResource(icon);
     }
 
     protected void onStart() {
@@ -826,10 +812,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 updateUserState("offline");
                 updateTypingState("false");
             }
-            SpeechRecognizer speechRecognizer = this.speechRecognizer;
-            if (speechRecognizer != null) {
+            if (this.speechRecognizer != null) {
                 try {
-                    speechRecognizer.stopListening();
+                    this.speechRecognizer.stopListening();
                     this.speechRecognizer.cancel();
                     this.speechRecognizer.destroy();
                     this.speechRecognizer = null;
