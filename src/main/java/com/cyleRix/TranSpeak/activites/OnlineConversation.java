@@ -204,8 +204,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     private void updateTypingState(String state){
         if(!(currentUserId == null || receiverId == null))
         {
-            char charAt= currentUserId.charAt(0);
-            FirebaseDatabase.getInstance().getReference().child(charAt=='T'?"T_ID":"Users").child(currentUserId).child("typing_state").child("is_typing").setValue(state);
+            char firstChar= currentUserId.charAt(0);
+            FirebaseDatabase.getInstance().getReference().child(firstChar=='T'?"T_ID":"Users").child(currentUserId).child("typing_state").child("is_typing").setValue(state);
 
         }
     }
@@ -553,9 +553,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             this.keyboardLayout.setVisibility(View.GONE);
             this.voiceLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.sendMessageButton.getId()) {
-            String  str = this.inputField.getText().toString();
-            if (!TextUtils.isEmpty(str)) {
-                sendMessage(str);
+            String  messageText = this.inputField.getText().toString();
+            if (!TextUtils.isEmpty(messageText)) {
+                sendMessage(messageText);
                 this.inputField.setText("");
             }
         } else if (view.getId() == this.backToHomeButton.getId()) {
@@ -670,23 +670,23 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         recognitionLayout.setVisibility(View.VISIBLE);
     }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        String str = "Permission Denied!";
+        String toastText = "Permission Denied!";
         if (requestCode != 120) {
             return;
         }
 
         if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
         }
         else
             {
-                str = "Sorry! Your device doesn\\'t support speech input";
+                toastText = "Sorry! Your device doesn\\'t support speech input";
                 try {
                     startListening();
                     return;
                 } catch (Exception ignored) {
                 }
-                Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
             }
     }
     public void onResults(Bundle bundle) {
