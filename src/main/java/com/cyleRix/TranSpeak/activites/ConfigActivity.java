@@ -146,7 +146,7 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
                 });
     }
 
-    private void showConnectRequestDialog2(String senderName,String senderId){
+    private void showConnectRequestDialog(String senderName,String senderId){
         Log.e("dialog___","showConnectRequestDialog()");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Connection Request");
@@ -197,11 +197,11 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
             @Override
             public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
                 if (timeoutFlag){
-                    cancelTimer2("Unable to connect. Please try again");
+                    cancelTimer("Unable to connect. Please try again");
                     timeoutFlag =false;
                 }else{
                     Log.e("dec__","INSIDE ELSE");
-                    cancelTimer2("Connection has been declined by "+userSession.getFriendEmail());
+                    cancelTimer("Connection has been declined by "+userSession.getFriendEmail());
                 }
             }
 
@@ -434,7 +434,7 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
                             if (!(sender_id == null || sender_name== null)) {
 
                                 try {
-                                    showConnectRequestDialog2(sender_name, sender_id);
+                                    showConnectRequestDialog(sender_name, sender_id);
                                 } catch (WindowManager.BadTokenException e) {
 
                                 }
@@ -635,7 +635,7 @@ public class ConfigActivity extends AppCompatActivity implements  View.OnClickLi
         }
     }
 
-    void cancelTimer2(String msg){
+    void cancelTimer(String msg){
         Log.e("dec__","INSIDE cancelTimer(string)");
         connectingLayout.setVisibility(View.GONE);
         friendIdInput.setVisibility(View.VISIBLE);
