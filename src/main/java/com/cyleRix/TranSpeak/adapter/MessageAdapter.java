@@ -45,10 +45,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     public void onBindViewHolder(final MessageViewHolder holder, int position) {
         // A message counts as the user's own when its from field equals this stored email.
         String senderEmail = session.getUserEmail();
-        Messages mesage = messages.get(position);
+        Messages message = messages.get(position);
 
-        String fromUserId = mesage.getFrom();
-        String messageType = mesage.getType();
+        String fromUserId = message.getFrom();
+        String messageType = message.getType();
 
         // The user's own avatar comes from prefs, not from the message, so every own-side row
         // shows the same image.
@@ -77,10 +77,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             Log.e("from_user_id_", fromUserId);
             if (fromUserId.equals(senderEmail)) {
                 holder.userLayout.setVisibility(View.VISIBLE);
-                holder.senderMessage.setText(mesage.getMessage());
+                holder.senderMessage.setText(message.getMessage());
             } else {
                 holder.friendLayout.setVisibility(View.VISIBLE);
-                holder.receiverMessage.setText(mesage.getMessage());
+                holder.receiverMessage.setText(message.getMessage());
             }
         }
 
