@@ -235,16 +235,16 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 Log.e("scroll__", "isscrolling: " + isScrolling);
                 if (isScrolling) {
                     isScrolling = false;
-                    int size = firstShownIndex - 1;
+                    int index = firstShownIndex - 1;
                     int count = 0;
-                    while (count < 5000 && size >= 0) {
-                        Messages message = savedMessages.get(size);
+                    while (count < 5000 && index >= 0) {
+                        Messages message = savedMessages.get(index);
                         message.setProfile(receiverImage);
                         messageList.add(0, message);
                         count++;
-                        size--;
+                        index--;
                     }
-                    firstShownIndex = size + 1;
+                    firstShownIndex = index + 1;
                     messageAdapter.notifyDataSetChanged();
                 }
             }
@@ -494,9 +494,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                         Log.e("empty__", "msg boud: " + firstShownIndex);
                         for(int b=firstShownIndex;b<savedMessages.size();++b)
                         {
-                            Messages messages = savedMessages.get(b);
-                            messages.setProfile(receiverImage);
-                            messageList.add(messages);
+                            Messages message = savedMessages.get(b);
+                            message.setProfile(receiverImage);
+                            messageList.add(message);
                             lastSavedMessageId = savedMessages.get(b).getMessageID();
                             Log.e("empty__", "loop: " + b);
                         }
