@@ -1,9 +1,12 @@
 package com.cyleRix.TranSpeak.activites;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -122,11 +125,11 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
-    private void translateMessage(final com.cyleRix.TranSpeak.model.Messages message, final String targetLanguage, final String sourceLanguage)
+    private void translateMessage(final Messages message, final String targetLanguage, final String sourceLanguage)
     {
         Log.e("lang_1", "tar: " + targetLanguage);
         Log.e("lang_1", "source: " + sourceLanguage);
-        Request<String> request = new StringRequest(1, "https://translator.example/translate.php", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, "https://translator.example/translate.php", new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONArray results = new JSONArray(response);
@@ -201,8 +204,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     private void updateTypingState(String state){
         if(!(currentUserId == null || receiverId == null))
         {
-            char charAt= currentUserId.charAt(0);
-            FirebaseDatabase.getInstance().getReference().child(charAt=='T'?"T_ID":"Users").child(currentUserId).child("typing_state").child("is_typing").setValue(state);
+            char firstChar= currentUserId.charAt(0);
+            FirebaseDatabase.getInstance().getReference().child(firstChar=='T'?"T_ID":"Users").child(currentUserId).child("typing_state").child("is_typing").setValue(state);
 
         }
     }
@@ -222,7 +225,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         messagesView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 }
             }
@@ -232,16 +235,16 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 Log.e("scroll__", "isscrolling: " + isScrolling);
                 if (isScrolling) {
                     isScrolling = false;
-                    int size = firstShownIndex - 1;
+                    int index = firstShownIndex - 1;
                     int count = 0;
-                    while (count < 5000 && size >= 0) {
-                        com.cyleRix.TranSpeak.model.Messages message = savedMessages.get(size);
+                    while (count < 5000 && index >= 0) {
+                        Messages message = savedMessages.get(index);
                         message.setProfile(receiverImage);
                         messageList.add(0, message);
                         count++;
-                        size--;
+                        index--;
                     }
-                    firstShownIndex = size + 1;
+                    firstShownIndex = index + 1;
                     messageAdapter.notifyDataSetChanged();
                 }
             }
@@ -329,7 +332,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
         this.userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile);
         if (this.receiverImage != null && !this.receiverImage.isEmpty()) {
-            Picasso.get().load(this.receiverImage).into((ImageView) this.userProfileImage);
+            Picasso.get().load(this.receiverImage).into(this.userProfileImage);
         }
         this.inputField.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
@@ -340,13 +343,13 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(inputField.getText().toString())) {
-                    sendMessageButton.setVisibility(8);
-                    micButton.setVisibility(0);
+                    sendMessageButton.setVisibility(View.GONE);
+                    micButton.setVisibility(View.VISIBLE);
                     updateTypingState("false");
                     return;
                 }
-                micButton.setVisibility(8);
-                sendMessageButton.setVisibility(0);
+                micButton.setVisibility(View.GONE);
+                sendMessageButton.setVisibility(View.VISIBLE);
                 updateTypingState("typing...");
 
             }
@@ -357,11 +360,11 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
             this.speechRecognizer.setRecognitionListener(this);
         }
-        this.recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE", this.languageCode);
-        this.recognizerIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        this.recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        this.recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, this.languageCode);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         this.speechRecognizer.startListening(this.recognizerIntent);
     }
 
@@ -372,16 +375,16 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     }
 
     private void requestAudioPermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 120);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 120);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 120);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 120);
         }
     }
 
     private void saveConversation() {
         Log.e("save_c_", "SaveConversation()");
-        List<com.cyleRix.TranSpeak.model.Messages> unsavedMessages = new ArrayList<>();
+        List<Messages> unsavedMessages = new ArrayList<>();
         int lastSavedIndex = 0;
         int index = 0;
         while (true) {
@@ -451,16 +454,16 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    String status = (String) dataSnapshot.getValue(String.class);
+                    String status = dataSnapshot.getValue(String.class);
                     if (status.equals("speaking...") || status.equals("typing...")) {
                         Log.e("ts__", status);
-                        lastSeenView.setVisibility(8);
+                        lastSeenView.setVisibility(View.GONE);
                         typeStatusView.setText(status);
-                        typeStatusView.setVisibility(0);
+                        typeStatusView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    typeStatusView.setVisibility(8);
-                    lastSeenView.setVisibility(0);
+                    typeStatusView.setVisibility(View.GONE);
+                    lastSeenView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -491,9 +494,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                         Log.e("empty__", "msg boud: " + firstShownIndex);
                         for(int b=firstShownIndex;b<savedMessages.size();++b)
                         {
-                            Messages messages = savedMessages.get(b);
-                            messages.setProfile(receiverImage);
-                            messageList.add(messages);
+                            Messages message = savedMessages.get(b);
+                            message.setProfile(receiverImage);
+                            messageList.add(message);
                             lastSavedMessageId = savedMessages.get(b).getMessageID();
                             Log.e("empty__", "loop: " + b);
                         }
@@ -529,40 +532,40 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     public void onClick(View view) {
         if (view.getId() == this.homeMicButton.getId()) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 requestAudioPermission();
             } else {
                 startListening();
             }
         } else if (view.getId() == this.conversationSettingButton.getId()) {
-            this.conversationLayout.setVisibility(8);
-            this.settingLayout.setVisibility(0);
+            this.conversationLayout.setVisibility(View.GONE);
+            this.settingLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.doneButton.getId()) {
             applyLanguageSetting();
         } else if (view.getId() == this.backSettingButton.getId()) {
-            this.settingLayout.setVisibility(8);
-            this.conversationLayout.setVisibility(0);
+            this.settingLayout.setVisibility(View.GONE);
+            this.conversationLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.keyboardButton.getId()) {
-            this.voiceLayout.setVisibility(8);
-            this.keyboardLayout.setVisibility(0);
+            this.voiceLayout.setVisibility(View.GONE);
+            this.keyboardLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.micButton.getId()) {
-            hideKeyboard((View) this.micButton);
-            this.keyboardLayout.setVisibility(8);
-            this.voiceLayout.setVisibility(0);
+            hideKeyboard(this.micButton);
+            this.keyboardLayout.setVisibility(View.GONE);
+            this.voiceLayout.setVisibility(View.VISIBLE);
         } else if (view.getId() == this.sendMessageButton.getId()) {
-            String  str = this.inputField.getText().toString();
-            if (!TextUtils.isEmpty(str)) {
-                sendMessage(str);
+            String  messageText = this.inputField.getText().toString();
+            if (!TextUtils.isEmpty(messageText)) {
+                sendMessage(messageText);
                 this.inputField.setText("");
             }
         } else if (view.getId() == this.backToHomeButton.getId()) {
             onBackPressed();
         }
     }
-    private List<com.cyleRix.TranSpeak.model.Messages> messageList = new ArrayList<>();
+    private List<Messages> messageList = new ArrayList<>();
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_online_conversation);
+        setContentView(R.layout.activity_online_conversation);
         receiverId = getIntent().getStringExtra("receiver_id");
         this.prefs = new PrefsManager(getApplicationContext());
         this.currentUserId = this.prefs.getUserEmail();
@@ -607,9 +610,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
             updateTypingState("false");
             clearMessages();
         }
-        SpeechRecognizer speechRecognizer = this.speechRecognizer;
-        if (speechRecognizer != null) {
-            speechRecognizer.destroy();
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
         }
         if (lastSeenListener != null) lastSeenRef.removeEventListener(lastSeenListener);
         if (requestQueue != null) requestQueue.stop();
@@ -618,8 +620,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onEndOfSpeech() {
-        recognitionLayout.setVisibility(8);
-        voiceLayout.setVisibility(0);
+        recognitionLayout.setVisibility(View.GONE);
+        voiceLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -632,9 +634,8 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
         if (adapterView.getId() == this.languageSpinner.getId()) {
-            int position = i;
             selectedLanguagePosition = position;
         }
     }
@@ -651,10 +652,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
     protected void onPause() {
         this.isPaused = true;
-        SpeechRecognizer speechRecognizer = this.speechRecognizer;
-        if (speechRecognizer != null) {
+        if (this.speechRecognizer != null) {
             try {
-                speechRecognizer.stopListening();
+                this.speechRecognizer.stopListening();
                 this.speechRecognizer.cancel();
                 this.speechRecognizer.destroy();
                 this.speechRecognizer = null;
@@ -666,32 +666,32 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     }
     @Override
     public void onReadyForSpeech(Bundle bundle) {
-        voiceLayout.setVisibility(8);
-        recognitionLayout.setVisibility(0);
+        voiceLayout.setVisibility(View.GONE);
+        recognitionLayout.setVisibility(View.VISIBLE);
     }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        String str = "Permission Denied!";
+        String toastText = "Permission Denied!";
         if (requestCode != 120) {
             return;
         }
 
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(this, str, 0).show();
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
         }
         else
             {
-                str = "Sorry! Your device doesn\\'t support speech input";
+                toastText = "Sorry! Your device doesn\\'t support speech input";
                 try {
                     startListening();
                     return;
                 } catch (Exception ignored) {
                 }
-                Toast.makeText(this, str, 0).show();
+                Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
             }
     }
     public void onResults(Bundle bundle) {
         this.voiceRecIcon.setImageResource(R.drawable.rec_icon_0);
-        sendMessage((String) bundle.getStringArrayList("results_recognition").get(0));
+        sendMessage(bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0));
     }
     protected void onResume() {
         super.onResume();
@@ -703,7 +703,6 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
     @Override
     public void onRmsChanged(float rmsdB) {
         Log.e("value_", "Value: " + rmsdB);
-        ImageView imageView = this.voiceRecIcon;
         int icon = R.drawable.rec_icon_0;
         if (rmsdB <= 0.0f)
         {
@@ -711,55 +710,45 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
         }
         else if (rmsdB <= 1.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_10;
         }
         else if (rmsdB <= 2.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_20;
         }
         else if (rmsdB <= 3.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_30;
         }
         else if (rmsdB <= 4.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_40;
         }
         else if (rmsdB <= 5.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_50;
         }
         else if (rmsdB <= 6.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_60;
         }
         else if (rmsdB <= 7.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_70;
         }
         else if (rmsdB <= 8.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_80;
         }
         else if (rmsdB <= 9.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_90;
         }
         else if (rmsdB <= 10.0f)
         {
-            imageView = this.voiceRecIcon;
             icon = R.drawable.rec_icon_100;
         }
-        imageView.setImageResource(icon);
+        this.voiceRecIcon.setImageResource(icon);
     }
 
     protected void onStart() {
@@ -781,7 +770,7 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
 
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
 
-                final com.cyleRix.TranSpeak.model.Messages messages = (com.cyleRix.TranSpeak.model.Messages) dataSnapshot.getValue(com.cyleRix.TranSpeak.model.Messages.class);
+                final Messages messages = dataSnapshot.getValue(Messages.class);
 
                 if (receiverImage != null) {
                     messages.setProfile(receiverImage);
@@ -823,10 +812,9 @@ public class OnlineConversation extends AppCompatActivity implements View.OnClic
                 updateUserState("offline");
                 updateTypingState("false");
             }
-            SpeechRecognizer speechRecognizer = this.speechRecognizer;
-            if (speechRecognizer != null) {
+            if (this.speechRecognizer != null) {
                 try {
-                    speechRecognizer.stopListening();
+                    this.speechRecognizer.stopListening();
                     this.speechRecognizer.cancel();
                     this.speechRecognizer.destroy();
                     this.speechRecognizer = null;
