@@ -17,9 +17,9 @@ import com.cyleRix.TranSpeak.dialogs.LoadingDialog;
  */
 public class SeedDataTask extends AsyncTask<String, Integer, String> {
 
-    private CategoryDAO phraseStore;
+    private CategoryDAO categoryStore;
 
-    private DecDAO usageLogger;
+    private DecDAO decStore;
     ProgressDialog progressDialog;
 
     SharedPreferences prefs;
@@ -32,8 +32,8 @@ public class SeedDataTask extends AsyncTask<String, Integer, String> {
         prefs = context.getSharedPreferences("last_item_id", 0);
         new LoadingDialog(context);
         // opening database
-        phraseStore = new CategoryDAO(context);
-        usageLogger = new DecDAO(context);
+        categoryStore = new CategoryDAO(context);
+        decStore = new DecDAO(context);
         new ItemDAO(context);
 
     }
@@ -43,89 +43,89 @@ public class SeedDataTask extends AsyncTask<String, Integer, String> {
         // Order matters: these rows are counted by position from 1 to 25, as the trailing marks
         // show, and the category numbers below refer to those positions. Inserting or moving a row
         // here shifts every later count.
-        usageLogger.insertDec("Quick Note","Word","shown",-1);
-        usageLogger.insertDec("Quick Note","Sentence","shown",-1);
-        usageLogger.insertDec("Other Language","Word","shown",-1);
-        usageLogger.insertDec("General Dictionary","Word","shown",-1);
-        usageLogger.insertDec("Other Language","Sentence","shown",-1);
-        usageLogger.insertDec("General Sentence","Sentence","shown",-1);
-        usageLogger.insertDec("GRE","Word","shown",-1);
-        usageLogger.insertDec("ESL/IELTS/TOEFL","Word","shown",-1);
-        usageLogger.insertDec("Profession/Business","Word","shown",-1);
-        usageLogger.insertDec("Presentation/Speech","Sentence","shown",-1);
-        usageLogger.insertDec("Child/Kid","Word","shown",-1);//11
+        decStore.insertDec("Quick Note","Word","shown",-1);
+        decStore.insertDec("Quick Note","Sentence","shown",-1);
+        decStore.insertDec("Other Language","Word","shown",-1);
+        decStore.insertDec("General Dictionary","Word","shown",-1);
+        decStore.insertDec("Other Language","Sentence","shown",-1);
+        decStore.insertDec("General Sentence","Sentence","shown",-1);
+        decStore.insertDec("GRE","Word","shown",-1);
+        decStore.insertDec("ESL/IELTS/TOEFL","Word","shown",-1);
+        decStore.insertDec("Profession/Business","Word","shown",-1);
+        decStore.insertDec("Presentation/Speech","Sentence","shown",-1);
+        decStore.insertDec("Child/Kid","Word","shown",-1);//11
 
         // From here on every row uses "Translate" as its second value; rows 1 to 11 use Word or
         // Sentence.
-        usageLogger.insertDec("Quick pronounce & Translate","Translate","shown",-1);
-        usageLogger.insertDec("Example","Translate","shown",-1);
-        usageLogger.insertDec("Shop","Translate","shown",-1);
-        usageLogger.insertDec("Food","Translate","shown",-1);
-        usageLogger.insertDec("School","Translate","shown",-1);
-        usageLogger.insertDec("Hospital","Translate","shown",-1);
-        usageLogger.insertDec("Travel","Translate","shown",-1);
-        usageLogger.insertDec("Transport","Translate","shown",-1);
-        usageLogger.insertDec("Hotel","Translate","shown",-1);
-        usageLogger.insertDec("Police","Translate","shown",-1);
-        usageLogger.insertDec("Barber","Translate","shown",-1);
-        usageLogger.insertDec("Greetings","Translate","shown",-1);
-        usageLogger.insertDec("Library","Translate","shown",-1); //24
-        usageLogger.insertDec("My Files","Translate","shown",-1); //25
+        decStore.insertDec("Quick pronounce & Translate","Translate","shown",-1);
+        decStore.insertDec("Example","Translate","shown",-1);
+        decStore.insertDec("Shop","Translate","shown",-1);
+        decStore.insertDec("Food","Translate","shown",-1);
+        decStore.insertDec("School","Translate","shown",-1);
+        decStore.insertDec("Hospital","Translate","shown",-1);
+        decStore.insertDec("Travel","Translate","shown",-1);
+        decStore.insertDec("Transport","Translate","shown",-1);
+        decStore.insertDec("Hotel","Translate","shown",-1);
+        decStore.insertDec("Police","Translate","shown",-1);
+        decStore.insertDec("Barber","Translate","shown",-1);
+        decStore.insertDec("Greetings","Translate","shown",-1);
+        decStore.insertDec("Library","Translate","shown",-1); //24
+        decStore.insertDec("My Files","Translate","shown",-1); //25
 
         // The fourth value is the position of the parent row above: 12 is "Quick pronounce &
         // Translate", 13 is "Example", 14 is "Shop", on through 24, "Library". "My Files" at 25
         // gets no built-in category.
-        phraseStore.insertCategory("Quick pronounce & Translate English","NA","builtin",12,-1,"English");
+        categoryStore.insertCategory("Quick pronounce & Translate English","NA","builtin",12,-1,"English");
 
         // "Example" gets five languages; every later topic gets only Hindi, Spanish and German.
-        phraseStore.insertCategory("Example French","NA","builtin",13,-1,"French");
-        phraseStore.insertCategory("Example Spanish","NA","builtin",13,-1,"Spanish");
-        phraseStore.insertCategory("Example German","NA","builtin",13,-1,"German");
-        phraseStore.insertCategory("Example Chinese","NA","builtin",13,-1,"Chinese");
-        phraseStore.insertCategory("Example Hindi","NA","builtin",13,-1,"Hindi");
-        phraseStore.insertCategory("Shop Hindi","NA","builtin",14,-1,"Hindi");
-        phraseStore.insertCategory("Shop Spanish","NA","builtin",14,-1,"Spanish");
-        phraseStore.insertCategory("Shop German","NA","builtin",14,-1,"German");
+        categoryStore.insertCategory("Example French","NA","builtin",13,-1,"French");
+        categoryStore.insertCategory("Example Spanish","NA","builtin",13,-1,"Spanish");
+        categoryStore.insertCategory("Example German","NA","builtin",13,-1,"German");
+        categoryStore.insertCategory("Example Chinese","NA","builtin",13,-1,"Chinese");
+        categoryStore.insertCategory("Example Hindi","NA","builtin",13,-1,"Hindi");
+        categoryStore.insertCategory("Shop Hindi","NA","builtin",14,-1,"Hindi");
+        categoryStore.insertCategory("Shop Spanish","NA","builtin",14,-1,"Spanish");
+        categoryStore.insertCategory("Shop German","NA","builtin",14,-1,"German");
 
-        phraseStore.insertCategory("Food Hindi","NA","builtin",15,-1,"Hindi");
-        phraseStore.insertCategory("Food Spanish","NA","builtin",15,-1,"Spanish");
-        phraseStore.insertCategory("Food German","NA","builtin",15,-1,"German");
+        categoryStore.insertCategory("Food Hindi","NA","builtin",15,-1,"Hindi");
+        categoryStore.insertCategory("Food Spanish","NA","builtin",15,-1,"Spanish");
+        categoryStore.insertCategory("Food German","NA","builtin",15,-1,"German");
 
-        phraseStore.insertCategory("School Hindi","NA","builtin",16,-1,"Hindi");
-        phraseStore.insertCategory("School Spanish","NA","builtin",16,-1,"Spanish");
-        phraseStore.insertCategory("School German","NA","builtin",16,-1,"German");
+        categoryStore.insertCategory("School Hindi","NA","builtin",16,-1,"Hindi");
+        categoryStore.insertCategory("School Spanish","NA","builtin",16,-1,"Spanish");
+        categoryStore.insertCategory("School German","NA","builtin",16,-1,"German");
 
-        phraseStore.insertCategory("Hospital Hindi","NA","builtin",17,-1,"Hindi");
-        phraseStore.insertCategory("Hospital Spanish","NA","builtin",17,-1,"Spanish");
-        phraseStore.insertCategory("Hospital German","NA","builtin",17,-1,"German");
+        categoryStore.insertCategory("Hospital Hindi","NA","builtin",17,-1,"Hindi");
+        categoryStore.insertCategory("Hospital Spanish","NA","builtin",17,-1,"Spanish");
+        categoryStore.insertCategory("Hospital German","NA","builtin",17,-1,"German");
 
-        phraseStore.insertCategory("Travel Hindi","NA","builtin",18,-1,"Hindi");
-        phraseStore.insertCategory("Travel Spanish","NA","builtin",18,-1,"Spanish");
-        phraseStore.insertCategory("Travel German","NA","builtin",18,-1,"German");
+        categoryStore.insertCategory("Travel Hindi","NA","builtin",18,-1,"Hindi");
+        categoryStore.insertCategory("Travel Spanish","NA","builtin",18,-1,"Spanish");
+        categoryStore.insertCategory("Travel German","NA","builtin",18,-1,"German");
 
-        phraseStore.insertCategory("Transport Hindi","NA","builtin",19,-1,"Hindi");
-        phraseStore.insertCategory("Transport Spanish","NA","builtin",19,-1,"Spanish");
-        phraseStore.insertCategory("Transport German","NA","builtin",19,-1,"German");
+        categoryStore.insertCategory("Transport Hindi","NA","builtin",19,-1,"Hindi");
+        categoryStore.insertCategory("Transport Spanish","NA","builtin",19,-1,"Spanish");
+        categoryStore.insertCategory("Transport German","NA","builtin",19,-1,"German");
 
-        phraseStore.insertCategory("Hotel Hindi","NA","builtin",20,-1,"Hindi");
-        phraseStore.insertCategory("Hotel Spanish","NA","builtin",20,-1,"Spanish");
-        phraseStore.insertCategory("Hotel German","NA","builtin",20,-1,"German");
+        categoryStore.insertCategory("Hotel Hindi","NA","builtin",20,-1,"Hindi");
+        categoryStore.insertCategory("Hotel Spanish","NA","builtin",20,-1,"Spanish");
+        categoryStore.insertCategory("Hotel German","NA","builtin",20,-1,"German");
 
-        phraseStore.insertCategory("Police Hindi","NA","builtin",21,-1,"Hindi");
-        phraseStore.insertCategory("Police Spanish","NA","builtin",21,-1,"Spanish");
-        phraseStore.insertCategory("Police German","NA","builtin",21,-1,"German");
+        categoryStore.insertCategory("Police Hindi","NA","builtin",21,-1,"Hindi");
+        categoryStore.insertCategory("Police Spanish","NA","builtin",21,-1,"Spanish");
+        categoryStore.insertCategory("Police German","NA","builtin",21,-1,"German");
 
-        phraseStore.insertCategory("Barber Hindi","NA","builtin",22,-1,"Hindi");
-        phraseStore.insertCategory("Barber Spanish","NA","builtin",22,-1,"Spanish");
-        phraseStore.insertCategory("Barber German","NA","builtin",22,-1,"German");
+        categoryStore.insertCategory("Barber Hindi","NA","builtin",22,-1,"Hindi");
+        categoryStore.insertCategory("Barber Spanish","NA","builtin",22,-1,"Spanish");
+        categoryStore.insertCategory("Barber German","NA","builtin",22,-1,"German");
 
-        phraseStore.insertCategory("Greetings Hindi","NA","builtin",23,-1,"Hindi");
-        phraseStore.insertCategory("Greetings Spanish","NA","builtin",23,-1,"Spanish");
-        phraseStore.insertCategory("Greetings German","NA","builtin",23,-1,"German");
+        categoryStore.insertCategory("Greetings Hindi","NA","builtin",23,-1,"Hindi");
+        categoryStore.insertCategory("Greetings Spanish","NA","builtin",23,-1,"Spanish");
+        categoryStore.insertCategory("Greetings German","NA","builtin",23,-1,"German");
 
-        phraseStore.insertCategory("Library Hindi","NA","builtin",24,-1,"Hindi");
-        phraseStore.insertCategory("Library Spanish","NA","builtin",24,-1,"Spanish");
-        phraseStore.insertCategory("Library German","NA","builtin",24,-1,"German");
+        categoryStore.insertCategory("Library Hindi","NA","builtin",24,-1,"Hindi");
+        categoryStore.insertCategory("Library Spanish","NA","builtin",24,-1,"Spanish");
+        categoryStore.insertCategory("Library German","NA","builtin",24,-1,"German");
     }
 
 
