@@ -127,9 +127,9 @@ public class CategoryDAO {
 				"_id = " + insertId, null, null, null,
 				null);
 		cursor.moveToFirst();
-		Category adlist = readCategory(cursor);
+		Category category = readCategory(cursor);
 		cursor.close();
-		return adlist;
+		return category;
 	}
 
 	/**
@@ -502,7 +502,7 @@ public class CategoryDAO {
 	 * Runs one extra count query per category row.
 	 */
 	public List<Category> getCategoriesWithCount(long id) {
-		List<Category> adList = new ArrayList<Category>();
+		List<Category> catList = new ArrayList<Category>();
 
 		try {
 			db = dbHelper.getWritableDatabase();
@@ -520,14 +520,14 @@ public class CategoryDAO {
 				long itemCount = countItems(cursor.getLong(cursor
 						.getColumnIndex("_id")));
 				category.setCount(itemCount);
-				adList.add(category);
+				catList.add(category);
 				cursor.moveToNext();
 
 			}
 			cursor.close();
 		}
 
-		return adList;
+		return catList;
 	}
 
 	/**

@@ -79,9 +79,9 @@ public class DecDAO {
 		Cursor cursor = db.query("decs", decColumns,
 				"dec_id = " + insertId, null, null, null, null);
 		cursor.moveToFirst();
-		Dec adlist = readDec(cursor);
+		Dec dec = readDec(cursor);
 		cursor.close();
-		return adlist;
+		return dec;
 	}
 
 	public void deleteDec(Dec dec) {

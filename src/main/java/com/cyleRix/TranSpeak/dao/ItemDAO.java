@@ -162,10 +162,10 @@ public class ItemDAO {
 				"item_id = " + insertId, null, null, null, null);
 
 		cursor.moveToFirst();
-		Item adlist = readItem(cursor);
+		Item item = readItem(cursor);
 
 		cursor.close();
-		return adlist;
+		return item;
 	}
 	
 	/**
@@ -191,10 +191,10 @@ public class ItemDAO {
 				"item_id = " + insertId, null, null, null, null);
 
 		cursor.moveToFirst();
-		Item adlist = readItem(cursor);
+		Item item = readItem(cursor);
 
 		cursor.close();
-		return adlist;
+		return item;
 	}
 
 	/**
