@@ -11,10 +11,7 @@ public class PrefsManager {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     Context context;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
         /**
          * This constructor and the two-argument one open different preference files. A value set
          * through one is not seen through the other.

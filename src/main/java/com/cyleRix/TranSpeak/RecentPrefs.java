@@ -31,10 +31,10 @@ public class RecentPrefs {
 
     public RecentPrefs(Context context) {
         this.context = context;
-		context.getSharedPreferences(decPrefsName, 0);
-		recentPrefs = context.getSharedPreferences(recentPrefsName, 0);
-		context.getSharedPreferences(recentCountName, 0);
-		silentPrefs = context.getSharedPreferences(silentPrefsName, 0);
+		context.getSharedPreferences(decPrefsName, Context.MODE_PRIVATE);
+		recentPrefs = context.getSharedPreferences(recentPrefsName, Context.MODE_PRIVATE);
+		context.getSharedPreferences(recentCountName, Context.MODE_PRIVATE);
+		silentPrefs = context.getSharedPreferences(silentPrefsName, Context.MODE_PRIVATE);
 
     }
     
@@ -91,7 +91,7 @@ public class RecentPrefs {
      * Saving items in shared preferences
      */
     public void saveItemAt(Item m, String s) {
-    	SharedPreferences.Editor edit = context.getSharedPreferences(recentPrefsName, 0).edit();
+    	SharedPreferences.Editor edit = context.getSharedPreferences(recentPrefsName, Context.MODE_PRIVATE).edit();
     	// A null getItem() value removes the key, so that slot then reads as missing.
     	edit.putString(itemKeyPrefix + s, m.getItem());
     	edit.putString(statusKeyPrefix + s, m.getStatus());
@@ -108,7 +108,7 @@ public class RecentPrefs {
      * Function to save language pair
      */
     public void saveLanguagePair(String lan1, String lan2) {
-    	SharedPreferences.Editor edit = context.getSharedPreferences(languagePrefsName, 0).edit();
+    	SharedPreferences.Editor edit = context.getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE).edit();
     	
     	// These are stored in the "spinner_lan" file, separate from the recent items.
     	edit.putString("lan1", lan1);

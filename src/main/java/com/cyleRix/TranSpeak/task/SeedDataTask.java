@@ -29,7 +29,7 @@ public class SeedDataTask extends AsyncTask<String, Integer, String> {
      */
     public  SeedDataTask(Context context, Activity activity){
         // loading shared preference
-        prefs = context.getSharedPreferences("last_item_id", 0);
+        prefs = context.getSharedPreferences("last_item_id", Context.MODE_PRIVATE);
         new LoadingDialog(context);
         // opening database
         categoryStore = new CategoryDAO(context);
