@@ -54,19 +54,16 @@ public class Dec implements Serializable {
 		return mId;
 	}
 
-	/**
-	 * Stores into mId whatever the parameter is called; setName likewise stores into mName.
-	 */
-	public void setId(long countryId) {
-		this.mId = countryId;
+	public void setId(long mId) {
+		this.mId = mId;
 	}
 
 	public String getName() {
 		return mName;
 	}
 
-	public void setName(String countryName) {
-		this.mName = countryName;
+	public void setName(String mName) {
+		this.mName = mName;
 	}
 
     public String getCategoryID() {
