@@ -136,7 +136,7 @@ public class CategoryDAO {
 	 * Matches the name exactly and case-sensitively, only among categories of this dec, and stops
 	 * at the first match.
 	 */
-	public Boolean categoryExists(String dec_name, long dec_id) {
+	public Boolean categoryExists(String name, long dec_id) {
 		Boolean exists = false;
 		List<Category> itemList = new ArrayList<Category>();
 		Cursor cursor = db.query("categories_table", categoryColumns,
@@ -145,10 +145,10 @@ public class CategoryDAO {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			Category category = readCategory(cursor);
-			String dec_name_cat = cursor.getString(cursor
+			String categoryName = cursor.getString(cursor
 					.getColumnIndex("category_name"));
-			Log.e("dec_name:: ", dec_name_cat);
-			if (dec_name_cat.equals(dec_name)) {
+			Log.e("dec_name:: ", categoryName);
+			if (categoryName.equals(name)) {
 				exists = true;
 				break;
 			}
@@ -446,17 +446,17 @@ public class CategoryDAO {
 	 * MAX over an empty table yields NULL, which getLong reads as 0.
 	 */
 	public Long getMaxId() {
-		long dec_id = 0;
+		long maxId = 0;
 		Cursor cursor = db.query("categories_table",
 				new String[] { "MAX(_id)" }, null,
 				null, null, null, null);
 
 		if (cursor != null) {
 			cursor.moveToFirst();
-			dec_id = cursor.getLong(0);
+			maxId = cursor.getLong(0);
 			cursor.close();
 		}
-		return dec_id;
+		return maxId;
 	}
 
 
