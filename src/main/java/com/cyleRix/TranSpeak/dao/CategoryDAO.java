@@ -548,7 +548,7 @@ public class CategoryDAO {
 		if (cursor != null) {
 			try {
 
-				id = (long) cursor.getCount();
+				id = cursor.getCount();
 				cursor.close();
 
 			} catch (Exception e) {

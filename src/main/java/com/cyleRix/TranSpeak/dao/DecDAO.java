@@ -225,7 +225,7 @@ public class DecDAO {
 		if (cursor != null) {
 			try {
 
-				id = (long) cursor.getCount();
+				id = cursor.getCount();
 				cursor.close();
 
 			} catch (Exception e) {

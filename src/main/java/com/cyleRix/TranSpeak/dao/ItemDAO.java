@@ -246,7 +246,7 @@ public class ItemDAO {
 		if (cursor != null) {
 			try {
 
-				id = (long) cursor.getCount();
+				id = cursor.getCount();
 				cursor.close();
 
 			} catch (Exception e) {
