@@ -66,8 +66,8 @@ public class PrefsManager {
     }
 
 
-    public void setIntroShown(boolean isFirstTime) {
-        editor.putBoolean("is_intro_shown", isFirstTime);
+    public void setIntroShown(boolean isShown) {
+        editor.putBoolean("is_intro_shown", isShown);
         editor.commit();
     }
 
