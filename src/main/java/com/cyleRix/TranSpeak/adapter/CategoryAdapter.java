@@ -51,7 +51,7 @@ public class CategoryAdapter extends BaseAdapter {
     private int check = 0;
     private CategoryDAO categoryStorage;
     private PrefsManager prefs;
-    private ItemImporter jsonSaver;
+    private ItemImporter itemImporter;
     LoadingDialog loadingDialog;
 
     /**
@@ -63,7 +63,7 @@ public class CategoryAdapter extends BaseAdapter {
         this.allCategories = new ArrayList<>();
         this.setCategories(categories);
         loadingDialog = new LoadingDialog(context);
-        this.jsonSaver = new ItemImporter(context);
+        this.itemImporter = new ItemImporter(context);
         this.categories = categories;
         this.allCategories = new ArrayList<>();
         this.allCategories.addAll(categories);
@@ -127,15 +127,15 @@ public class CategoryAdapter extends BaseAdapter {
      * The request carries last_id and cat_name, and the reply is imported under catName. The
      * activity in i is started only if the loading dialog is still showing when the reply arrives.
      */
-    private void fetchCategoryItems(final String lastId, final String catName, final long requestId, final Intent i) {
+    private void fetchCategoryItems(final String lastId, final String catName, final long storedItemCount, final Intent i) {
         final String REQUEST_URL = "https://wordbank.example/api/get-item-json.php";
-        Request<String> request = new StringRequest(1, REQUEST_URL, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, REQUEST_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String items) {
                 // The click handler passes its stored item count here, which is always 0 or less
                 // on that path.
-                if (requestId <= 0) {
-                    jsonSaver.importItems(items, catName);
+                if (storedItemCount <= 0) {
+                    itemImporter.importItems(items, catName);
                     if (loadingDialog.isShowing()) {
                         loadingDialog.cancel();
                         context.startActivity(i);
@@ -267,15 +267,15 @@ public class CategoryAdapter extends BaseAdapter {
                 Log.e("ADAPTERM LAN", category.getLan());
                 i.putExtra("categoryLan", category.getLan());
                 i.putExtra("type",prefs.getType());
-                CategoryDAO catstorage = new CategoryDAO(context);
+                CategoryDAO categoryStore = new CategoryDAO(context);
                 ItemDAO itemStorage = new ItemDAO(context);
-                long countreqest = itemStorage.countItems(catstorage.getIdByName(category.getName()));
+                long storedItemCount = itemStorage.countItems(categoryStore.getIdByName(category.getName()));
                 // With no stored items, a non-cancelable dialog is shown and the fetch starts. The
                 // reply handler then starts the activity.
-                if (countreqest <= 0) {
+                if (storedItemCount <= 0) {
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
-                    fetchCategoryItems(String.valueOf(0), category.getName(), countreqest, i);
+                    fetchCategoryItems(String.valueOf(0), category.getName(), storedItemCount, i);
                 }
                 // While the dialog is showing, launching is left to the reply handler, so the
                 // player is not opened before its items exist.
