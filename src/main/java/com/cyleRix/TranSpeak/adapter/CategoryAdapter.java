@@ -205,7 +205,7 @@ public class CategoryAdapter extends BaseAdapter {
      * Falls back to the position when there is no list.
      */
     public long getItemId(int arg0) {
-        return (getCategories() != null && !getCategories().isEmpty()) ? getCategories().get(arg0).getId() : (long) arg0;
+        return (getCategories() != null && !getCategories().isEmpty()) ? getCategories().get(arg0).getId() : arg0;
     }
 
     public View getView(int pos, View view, ViewGroup viewGroup) {

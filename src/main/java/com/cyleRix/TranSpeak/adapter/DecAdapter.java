@@ -90,11 +90,11 @@ public class DecAdapter extends BaseAdapter {
     }
 
     public Dec getItem(int arg0) {
-        return (getDecs() == null || getDecs().isEmpty()) ? null : (Dec) getDecs().get(arg0);
+        return (getDecs() == null || getDecs().isEmpty()) ? null : getDecs().get(arg0);
     }
 
     public long getItemId(int arg0) {
-        return (getDecs() == null || getDecs().isEmpty()) ? (long) arg0 : getDecs().get(arg0).getId();
+        return (getDecs() == null || getDecs().isEmpty()) ? arg0 : getDecs().get(arg0).getId();
     }
 
     public View getView(int pos, View view, ViewGroup parent) {

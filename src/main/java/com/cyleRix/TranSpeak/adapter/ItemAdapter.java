@@ -41,11 +41,11 @@ public class ItemAdapter extends BaseAdapter {
     }
 
     public Item getItem(int arg0) {
-        return (getItems() == null || getItems().isEmpty()) ? null : (Item) getItems().get(arg0);
+        return (getItems() == null || getItems().isEmpty()) ? null : getItems().get(arg0);
     }
 
     public long getItemId(int arg0) {
-        return (getItems() == null || getItems().isEmpty()) ? (long) arg0 : getItems().get(arg0).getId();
+        return (getItems() == null || getItems().isEmpty()) ? arg0 : getItems().get(arg0).getId();
     }
 
     public View getView(int pos, View view, ViewGroup parent) {
