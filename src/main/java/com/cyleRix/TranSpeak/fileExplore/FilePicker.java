@@ -166,7 +166,7 @@ public class FilePicker extends ListActivity {
 			showHiddenFiles = getIntent().getBooleanExtra("show_hidden_files", false);
 		if (getIntent().hasExtra("accepted_file_extensions")) {
 			ArrayList<String> collection = getIntent().getStringArrayListExtra("accepted_file_extensions");
-			acceptedExtensions = (String[]) collection.toArray(new String[collection.size()]);
+			acceptedExtensions = collection.toArray(new String[collection.size()]);
 		}
 	}
 

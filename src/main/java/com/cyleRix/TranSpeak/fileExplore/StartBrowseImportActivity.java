@@ -51,7 +51,7 @@ public class StartBrowseImportActivity extends AppCompatActivity implements View
 				browseButton.setVisibility(View.GONE);
 
 				selectedFile = new File(data.getStringExtra("file_path"));
-				String fileName=selectedFile.getPath().toString();
+				String fileName=selectedFile.getPath();
 				messageView.setText("File location");
 				filePathView.setText(fileName);
 
