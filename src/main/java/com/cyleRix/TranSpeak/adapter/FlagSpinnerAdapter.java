@@ -23,20 +23,20 @@ public class FlagSpinnerAdapter extends BaseAdapter implements AdapterView.OnIte
     Context context;
     List<String> languages;
     ArrayList<Integer> flagIds;
-    public FlagSpinnerAdapter(Context ctx, List<String> catName, ArrayList<Integer> firstIcon) {
+    public FlagSpinnerAdapter(Context ctx, List<String> languages, ArrayList<Integer> flagIds) {
         this.context = ctx;
-        this.languages = catName;
-        this.flagIds = firstIcon;
+        this.languages = languages;
+        this.flagIds = flagIds;
     }
     /**
      * First exact, case-sensitive match, or 0 when the name is absent. A null name throws.
      */
-    public int findPosition(String catName)
+    public int findPosition(String language)
     {
         int position = 0;
         for (int i=0;i<languages.size();i++)
         {
-            if (catName.equals(languages.get(i)))
+            if (language.equals(languages.get(i)))
                 return i;
         }
         return position;
@@ -66,13 +66,13 @@ public class FlagSpinnerAdapter extends BaseAdapter implements AdapterView.OnIte
             view = inflater.inflate(R.layout.custom_spinner_flag, viewGroup, false);
         }
 
-        TextView catName = view.findViewById(R.id.textViewLanguage);
-        catName.setText(languages.get(i));
+        TextView languageText = view.findViewById(R.id.textViewLanguage);
+        languageText.setText(languages.get(i));
         Log.e("lan",languages.get(i));
 
-        ImageView image = view.findViewById(R.id.imageViewFlag);
+        ImageView flagImage = view.findViewById(R.id.imageViewFlag);
 
-        image.setImageResource(flagIds.get(i));
+        flagImage.setImageResource(flagIds.get(i));
 
         return view;
     }
