@@ -52,9 +52,9 @@ public class ActiveButtonDialog extends Dialog {
 		
 		// All three default to true, so on first use every box is checked and every button is
 		// shown.
-		Boolean status2 =  preferences.getBoolean("translate_status", true);
-		Boolean status3 =  preferences.getBoolean("word_status", true);
-		Boolean status4 =  preferences.getBoolean("sentence_status", true);
+		Boolean translateShown =  preferences.getBoolean("translate_status", true);
+		Boolean wordShown =  preferences.getBoolean("word_status", true);
+		Boolean sentenceShown =  preferences.getBoolean("sentence_status", true);
 		
 		
 		/**
@@ -62,19 +62,19 @@ public class ActiveButtonDialog extends Dialog {
 		 */
 		
 		
-		if (status2){
+		if (translateShown){
 			
 			translateCheckBox.setChecked(true);
 			// The label is set here so it matches the stored translate state. When the state is
 			// false, the label is left as it stands.
 			TranspeakActivity.quickPronounceText.setText("Quick Pronounce & Translate");
 		}
-		if (status3){
+		if (wordShown){
 			
 			wordCheckBox.setChecked(true);
 			
 		}
-		if (status4){
+		if (sentenceShown){
 			
 			sentenceCheckBox.setChecked(true);
 		}
