@@ -33,17 +33,17 @@ public class StartBrowseExportActivity extends AppCompatActivity implements View
 				selectedFile = new File(data.getStringExtra("file_path"));
 				filePathView.setText(selectedFile.getPath());
 
-				Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 				if(new File(selectedFile.getPath()).exists()) {
 
-					intent1.setType("application/json");
-					intent1.putExtra(android.content.Intent.EXTRA_STREAM,Uri.parse("file://" + selectedFile.getPath()));
+					shareIntent.setType("application/json");
+					shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,Uri.parse("file://" + selectedFile.getPath()));
 					Toast.makeText(getApplicationContext(),selectedFile.getName(), Toast.LENGTH_LONG).show();
-					intent1.putExtra(Intent.EXTRA_SUBJECT, selectedFile.getName());
-					intent1.putExtra(Intent.EXTRA_TEXT, "TexVOicE shared file");
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, selectedFile.getName());
+					shareIntent.putExtra(Intent.EXTRA_TEXT, "TexVOicE shared file");
 
-					startActivity(Intent.createChooser(intent1, "Share File"));
+					startActivity(Intent.createChooser(shareIntent, "Share File"));
 
 				}
 			}

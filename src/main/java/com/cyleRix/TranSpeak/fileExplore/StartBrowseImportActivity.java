@@ -58,8 +58,8 @@ public class StartBrowseImportActivity extends AppCompatActivity implements View
 				// Suggests the file name without ".json" as the category name, e.g. "animals.json"
 				// becomes "animals". replace removes every occurrence, so "a.json.json" becomes
 				// "a". The user can edit it before importing.
-				String cateName=selectedFile.getName().replace(".json","");
-				categoryNameInput.setText(cateName);
+				String suggestedName=selectedFile.getName().replace(".json","");
+				categoryNameInput.setText(suggestedName);
 
 
 			}
