@@ -66,11 +66,11 @@ public class UserSettingActivity extends PreferenceActivity implements
 	        else {
 	        	// The play order is stored as "1" or "2". Any other value leaves the summary as it
 	        	// was.
-	        	String o = settings.getString("key_play_order", "In order");
-	        	if (o.equals("1")) {
+	        	String playOrder = settings.getString("key_play_order", "In order");
+	        	if (playOrder.equals("1")) {
 	        		playOrderPref.setSummary("In order");
 	        	}
-	        	else if (o.equals("2")) {
+	        	else if (playOrder.equals("2")) {
 	        		playOrderPref.setSummary("Shuffle");
 	        	}
 	        }
