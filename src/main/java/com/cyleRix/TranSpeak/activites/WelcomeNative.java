@@ -25,7 +25,7 @@ public class WelcomeNative extends AppCompatActivity{
 	
 	CountryLookup languageRepo;
 	
-	ArrayList languages;
+	ArrayList<String> languages;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class WelcomeNative extends AppCompatActivity{
 
 		languageSpinner = (Spinner) findViewById(R.id.welcome_spinner);
 		
-		languages = new ArrayList();
+		languages = new ArrayList<>();
 		// The placeholder sits at index 0, so real languages start at index 1.
 		languages.add("Select language");
 		
