@@ -76,13 +76,13 @@ public class CategorySpinnerAdapter extends BaseAdapter implements AdapterView.O
         TextView catName = view.findViewById(R.id.textViewCatName);
         catName.setText(categoryNames.get(i));
 
-        ImageView image = view.findViewById(R.id.imageViewFirstIcon);
+        ImageView firstIconView = view.findViewById(R.id.imageViewFirstIcon);
 
-        image.setImageResource(firstIcons.get(i));
+        firstIconView.setImageResource(firstIcons.get(i));
 
-        ImageView image2 = view.findViewById(R.id.imageViewSecondIcon);
+        ImageView secondIconView = view.findViewById(R.id.imageViewSecondIcon);
 
-        image2.setImageResource(secondIcons.get(i));
+        secondIconView.setImageResource(secondIcons.get(i));
 
         return view;
     }
