@@ -51,15 +51,15 @@ public class StartBrowseImportActivity extends AppCompatActivity implements View
 				browseButton.setVisibility(View.GONE);
 
 				selectedFile = new File(data.getStringExtra("file_path"));
-				String fileName=selectedFile.getPath().toString();
+				String fileName=selectedFile.getPath();
 				messageView.setText("File location");
 				filePathView.setText(fileName);
 
 				// Suggests the file name without ".json" as the category name, e.g. "animals.json"
 				// becomes "animals". replace removes every occurrence, so "a.json.json" becomes
 				// "a". The user can edit it before importing.
-				String cateName=selectedFile.getName().replace(".json","");
-				categoryNameInput.setText(cateName);
+				String suggestedName=selectedFile.getName().replace(".json","");
+				categoryNameInput.setText(suggestedName);
 
 
 			}
