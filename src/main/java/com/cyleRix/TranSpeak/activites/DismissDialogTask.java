@@ -14,6 +14,6 @@ class DismissDialogTask implements Runnable {
 			// DelayedDialogTask ran.
 			delayedTask.dialog.dismiss();
 			
-			delayedTask.activity.speechEngine.speak(delayedTask.text);
+			delayedTask.activity.language2Speaker.speak(delayedTask.text);
 		}
 	}

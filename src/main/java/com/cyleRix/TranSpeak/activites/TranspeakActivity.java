@@ -31,7 +31,7 @@ public class TranspeakActivity extends AppCompatActivity implements View.OnClick
     public static Button wordsButton, sentencesButton, translateButton;
     public static TextView quickPronounceText;
 
-    TtsManager speechEngine;
+    TtsManager language2Speaker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
