@@ -345,8 +345,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(View view) {
                 if (!AddNewItemActivity.this.translatedEdit.getText().toString().isEmpty()) {
                     AddNewItemActivity.this.translatedEdit.selectAll();
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.copyToClipboard(addNewItemActivity.getApplicationContext(), AddNewItemActivity.this.translatedEdit.getText().toString());
+                    AddNewItemActivity.this.copyToClipboard(AddNewItemActivity.this.getApplicationContext(), AddNewItemActivity.this.translatedEdit.getText().toString());
                 }
             }
         });
@@ -354,8 +353,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(View view) {
                 if (!AddNewItemActivity.this.inputText.getText().toString().isEmpty()) {
                     AddNewItemActivity.this.inputText.selectAll();
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.copyToClipboard(addNewItemActivity.getApplicationContext(), AddNewItemActivity.this.inputText.getText().toString());
+                    AddNewItemActivity.this.copyToClipboard(AddNewItemActivity.this.getApplicationContext(), AddNewItemActivity.this.inputText.getText().toString());
                 }
             }
         });
@@ -573,10 +571,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             // cleared typing.
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (!AddNewItemActivity.this.typing) {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.didTapButton(addNewItemActivity.translateButton);
-                    AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                    addNewItemActivity2.didTapButton(addNewItemActivity2.sendButton);
+                    AddNewItemActivity.this.didTapButton(AddNewItemActivity.this.translateButton);
+                    AddNewItemActivity.this.didTapButton(AddNewItemActivity.this.sendButton);
                 }
             }
 
@@ -700,16 +696,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.inputText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang2Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang1Spinner.getSelectedItem().toString().equals("Language 1")) {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.showHintFor("Language 1", addNewItemActivity.hintLang1);
+                    AddNewItemActivity.this.showHintFor("Language 1", AddNewItemActivity.this.hintLang1);
                 }
             }
         });
         this.translatedEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang2Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang2Spinner.getSelectedItem().toString().equals("Language 2")) {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.showHintFor("Language 2", addNewItemActivity.hintLang2);
+                    AddNewItemActivity.this.showHintFor("Language 2", AddNewItemActivity.this.hintLang2);
                 }
             }
         });
@@ -728,8 +722,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItemPosition() == AddNewItemActivity.this.lang2Spinner.getSelectedItemPosition()) {
                     AddNewItemActivity.this.translatedEdit.setText(AddNewItemActivity.this.inputText.getText().toString());
                     AddNewItemActivity.this.translatedCard.setVisibility(View.GONE);
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
                     return;
                 }
                 if (AddNewItemActivity.this.lang1Name.equals("Language 1")) {
@@ -769,11 +762,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 AddNewItemActivity.this.saveLayoutButton.setBackgroundResource(R.drawable.save_now_custom_bg);
                                 AddNewItemActivity.this.tvSave.setVisibility(View.VISIBLE);
                                 AddNewItemActivity.this.tvSave.setTextColor(Color.parseColor("#5c636e"));
-                                AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                                addNewItemActivity2.speakAndTranslate(addNewItemActivity2.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
+                                AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
                             } else {
-                                AddNewItemActivity addNewItemActivity3 = AddNewItemActivity.this;
-                                addNewItemActivity3.translateText(addNewItemActivity3.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
+                                AddNewItemActivity.this.translateText(AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
                             }
                         }
                     }
@@ -804,8 +795,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else if (AddNewItemActivity.this.lang2Name.equals("Tamil") || AddNewItemActivity.this.lang2Name.equals("Telugu") || AddNewItemActivity.this.lang2Name.equals("Punjabi") || AddNewItemActivity.this.lang2Name.equals("Urdu") || AddNewItemActivity.this.lang2Name.equals("Arabic") || AddNewItemActivity.this.lang2Name.equals("Kannada") || AddNewItemActivity.this.lang2Name.equals("Marathi") || AddNewItemActivity.this.lang2Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -817,8 +807,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else if (AddNewItemActivity.this.lang1Name.equals("Tamil") || AddNewItemActivity.this.lang1Name.equals("Telugu") || AddNewItemActivity.this.lang1Name.equals("Punjabi") || AddNewItemActivity.this.lang1Name.equals("Urdu") || AddNewItemActivity.this.lang1Name.equals("Arabic") || AddNewItemActivity.this.lang1Name.equals("Kannada") || AddNewItemActivity.this.lang1Name.equals("Marathi") || AddNewItemActivity.this.lang1Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.sourceLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.sourceLang, obj, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -1474,11 +1463,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         builder.setSingleChoiceItems(strArr, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 AddNewItemActivity.this.lang2Button.setText(strArr[i]);
-                AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                addNewItemActivity.targetCode = addNewItemActivity.languageCodes.getLanguageCode(strArr[i]);
+                AddNewItemActivity.this.targetCode = AddNewItemActivity.this.languageCodes.getLanguageCode(strArr[i]);
                 dialogInterface.cancel();
-                AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                addNewItemActivity2.translateText(addNewItemActivity2.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
+                AddNewItemActivity.this.translateText(AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
             }
         });
         builder.setNegativeButton("Cancel", null);
@@ -1495,8 +1482,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 AddNewItemActivity.this.lang1Button.setText(strArr[i]);
-                AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                addNewItemActivity.sourceCode = addNewItemActivity.languageCodes.getLanguageCode(strArr[i]);
+                AddNewItemActivity.this.sourceCode = AddNewItemActivity.this.languageCodes.getLanguageCode(strArr[i]);
             }
         });
         builder.setNegativeButton("Cancel", null);
@@ -1564,10 +1550,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (obj.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
-                    AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                    addNewItemActivity2.saveItem(addNewItemActivity2.targetLang, AddNewItemActivity.this.sourceLang, str, obj);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, str, obj);
                 }
 
             }
