@@ -245,16 +245,16 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.destLang = intent.getStringExtra("destination_lang");
         this.destFolder = intent.getStringExtra("destination_folder");
         // the target language name follows the first space of the destination string
-        boolean z = false;
+        boolean afterSpace = false;
         // Every space restarts the name, so only the text after the last space is kept. "My Trip
         // German" gives "German", and a value without a space leaves destLangName empty. The
         // destination_lang extra must be present, because its length is read directly.
         for (int i = 0; i < this.destLang.length(); i++) {
-            char charAt = this.destLang.charAt(i);
-            if (charAt == ' ') {
+            char c = this.destLang.charAt(i);
+            if (c == ' ') {
                 this.destLangName = "";
-                z = true;
-            } else if (z) {
+                afterSpace = true;
+            } else if (afterSpace) {
                 this.destLangName += this.destLang.charAt(i);
             }
         }
