@@ -742,20 +742,20 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                         } else {
                             // reuse a recent translation of the same text into the same language if there is one
                             ArrayList<Item> recentItems = new RecentPrefs(AddNewItemActivity.this.getApplicationContext()).getRecentItems();
-                            int i = 0;
-                            boolean z = false;
+                            int foundIndex = 0;
+                            boolean found = false;
                             // The first recent item with exactly the same text and a second
                             // language that matches ignoring case wins. A hit fills the field and
                             // speaks it without sending any request.
-                            for (int i2 = 0; i2 < recentItems.size(); i2++) {
-                                if (AddNewItemActivity.this.inputText.getText().toString().equals(recentItems.get(i2).getItem()) && recentItems.get(i2).getLanguage2().equalsIgnoreCase(AddNewItemActivity.this.lang2Name)) {
-                                    i = i2;
-                                    z = true;
+                            for (int i = 0; i < recentItems.size(); i++) {
+                                if (AddNewItemActivity.this.inputText.getText().toString().equals(recentItems.get(i).getItem()) && recentItems.get(i).getLanguage2().equalsIgnoreCase(AddNewItemActivity.this.lang2Name)) {
+                                    foundIndex = i;
+                                    found = true;
                                     break;
                                 }
                             }
-                            if (z) {
-                                String translatedItem = recentItems.get(i).getTranslatedItem();
+                            if (found) {
+                                String translatedItem = recentItems.get(foundIndex).getTranslatedItem();
                                 AddNewItemActivity.this.translatedCard.setVisibility(View.VISIBLE);
                                 AddNewItemActivity.this.translatedEdit.setText(translatedItem);
                                 AddNewItemActivity.this.saveLayoutButton.setEnabled(true);
