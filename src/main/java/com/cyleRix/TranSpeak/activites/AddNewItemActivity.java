@@ -426,11 +426,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!AddNewItemActivity.this.translatedEdit.getText().toString().trim().equals("")) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
-                    intent.putExtra("android.intent.extra.SUBJECT", "Transpeak");
-                    intent.putExtra("android.intent.extra.TEXT", obj);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Transpeak");
+                    intent.putExtra(Intent.EXTRA_TEXT, obj);
                     AddNewItemActivity.this.startActivity(Intent.createChooser(intent, "Share via"));
                     return;
                 }
@@ -941,7 +941,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         } else if (itemId == R.id.action_tts_settings) {
             Intent intent = new Intent();
             intent.setAction("com.android.settings.TTS_SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         } else if (itemId != R.id.action_tutorial) {
@@ -972,7 +972,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
                 intent.setAction("com.android.settings.TTS_SETTINGS");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AddNewItemActivity.this.startActivity(intent);
             }
         });
@@ -984,8 +984,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         AlertDialog alertDialog = builder.create();
         // The dialog buttons exist only after show(), so their colours are set afterwards.
         alertDialog.show();
-        alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.tabsScrollColor));
-        alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.tabsScrollColor));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
     }
 
     @Override
@@ -1029,10 +1029,10 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * labelled "Copied Text".
      */
     private void copyToClipboard(Context context, String str) {
-        if (Build.VERSION.SDK_INT < 11) {
-            ((ClipboardManager) context.getSystemService("clipboard")).setText(str);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(str);
         } else {
-            ((android.content.ClipboardManager) context.getSystemService("clipboard"))
+            ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Copied Text", str));
         }
         Toast.makeText(context, "Text copied to clipboard", Toast.LENGTH_SHORT).show();
@@ -1059,7 +1059,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      */
     public void hideKeybord(View view) {
         if (view != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -1499,8 +1499,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
 
         waitDialog.setCancelable(false);
         waitDialog.show();
-        // Method 1 is Volley's POST.
-        Request<String> request = new StringRequest(1, "https://translate.example/translate.php", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, "https://translate.example/translate.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", response);
@@ -1687,7 +1686,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * result false.
      */
     private boolean isNetworkAvailable() {
-        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         int length = allNetworkInfo.length;
         boolean wifiConnected = false;
         boolean mobileConnected = false;
@@ -1775,16 +1774,16 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * enforces.
      */
     private void startSpeechRecognition() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 100);
 
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         Log.e("check__", "isRecognitionAvailable: " + SpeechRecognizer.isRecognitionAvailable(this));
         this.speechRecognizer.setRecognitionListener(this);
-        this.speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        this.speechIntent.putExtra("android.speech.extra.LANGUAGE", this.sourceCode);
-        this.speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        this.speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        this.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, this.sourceCode);
+        this.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Up to three results are requested, but onResults uses only the first.
-        this.speechIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        this.speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         this.ignoreTextChange = false;
     }
 
@@ -1795,7 +1794,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.dialogBuilder.setView(inflate);
         this.dialog = this.dialogBuilder.create();
         // A colour of 0 is fully transparent, so only the inflated layout is visible.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.show();
     }
 
@@ -1823,7 +1822,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     public void onResults(Bundle bundle) {
         // This closes the listening dialog opened in onReadyForSpeech.
         this.dialog.cancel();
-        ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
+        ArrayList<String> stringArrayList = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         // setText fires the text watcher, which clears the previous translation before this result
         // is handled. Unlike the translate button, this path calls the service without checking
         // the recent items.
@@ -2362,7 +2361,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         // startListening is caught and shown as a toast.
         if (i != 1) {
             if (i == 100) {
-                if (iArr.length <= 0 || iArr[0] != 0) {
+                if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -2372,14 +2371,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                     Toast.makeText(this, str2, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 786);
         }
     }
 
