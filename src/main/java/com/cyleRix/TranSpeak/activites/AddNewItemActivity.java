@@ -2353,25 +2353,23 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        String str = "Permission Denied!";
-        String str2 = "2131689694";
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 is the phone-state request from onCreate, and code 100 is the microphone request
         // from startSpeechRecognition; a result of 0 is PERMISSION_GRANTED. Any exception from
         // startListening is caught and shown as a toast.
-        if (i != 1) {
-            if (i == 100) {
-                if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        if (requestCode != 1) {
+            if (requestCode == 100) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
                     this.speechRecognizer.startListening(this.speechIntent);
                 } catch (Exception unused) {
-                    Toast.makeText(this, str2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "2131689694", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
     }
