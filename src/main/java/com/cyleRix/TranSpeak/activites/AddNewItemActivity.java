@@ -228,7 +228,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     public static List<String> folderNames;
     public static ArrayList<Integer> folderTrailIcons;
 
-    public void showStatusMessage(String str, int i) {
+    public void showStatusMessage(String message, int color) {
     }
 
     @Override
@@ -2318,8 +2318,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * false.
      */
     private boolean validateInput() {
-        String str;
-        int i;
+        String message;
+        int color;
         if (this.spinnerLayout.isShown()) {
             this.inputEditable = this.inputText.getText();
             this.itemStatus = "Active";
@@ -2334,8 +2334,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 sb.append("");
                 sb.append(selectedCatPos);
                 Log.e("Catagory:::::::::::", sb.toString());
-                str = "Select folder and file";
-                i = Color.RED;
+                message = "Select folder and file";
+                color = Color.RED;
             } else {
                 return true;
             }
@@ -2345,10 +2345,10 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.dividerBottom.setVisibility(View.VISIBLE);
             this.translateButton.setVisibility(View.VISIBLE);
             this.tvTranslate.setVisibility(View.VISIBLE);
-            i = Color.parseColor("#FF9800");
-            str = "Select Folder";
+            color = Color.parseColor("#FF9800");
+            message = "Select Folder";
         }
-        showStatusMessage(str, i);
+        showStatusMessage(message, color);
         return false;
     }
 
