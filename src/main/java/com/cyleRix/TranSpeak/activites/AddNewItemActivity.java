@@ -2384,15 +2384,15 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * The last folder with an exactly matching name is opened. With no match the first folder is
      * used, so at least one folder must exist. The folder id is sent under two keys.
      */
-    public void openFolderByName(String str) {
+    public void openFolderByName(String folderName) {
         this.decs = new DecDAO(this).getDecsByCategory("Translate");
-        int i = 0;
-        for (int i2 = 0; i2 < this.decs.size(); i2++) {
-            if (this.decs.get(i2).getName().equals(str)) {
-                i = i2;
+        int folderIndex = 0;
+        for (int i = 0; i < this.decs.size(); i++) {
+            if (this.decs.get(i).getName().equals(folderName)) {
+                folderIndex = i;
             }
         }
-        Dec dec = this.decs.get(i);
+        Dec dec = this.decs.get(folderIndex);
         Intent intent = new Intent(getApplicationContext(), ListCategoryActivity.class);
         StringBuilder sb = new StringBuilder();
         sb.append("");
