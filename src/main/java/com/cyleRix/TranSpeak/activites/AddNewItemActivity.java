@@ -1609,11 +1609,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * "Language 1"/"Language 2" placeholder, followed by 25 flags in the order addLanguages
      * adds the names. Several languages share the same flag.
      */
-    private void loadFlagIcons(String str) {
-        int i;
-
-        Integer valueOf7;
-        if (str.equals("right")) {
+    private void loadFlagIcons(String side) {
+        if (side.equals("right")) {
             if (!this.lang2Flags.isEmpty()) {
                 this.lang2Flags.clear();
             }
@@ -1643,9 +1640,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.lang2Flags.add(Integer.valueOf(R.drawable.turkey));
             this.lang2Flags.add(Integer.valueOf(R.drawable.brazil));
             this.lang2Flags.add(Integer.valueOf(R.drawable.portugal));
-            i = R.drawable.pakistan;
-            valueOf7 = Integer.valueOf(i);
-            this.lang2Flags.add(valueOf7);
+            this.lang2Flags.add(Integer.valueOf(R.drawable.pakistan));
             return;
         }
         if (!this.lang1Flags.isEmpty()) {
@@ -1676,9 +1671,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.lang1Flags.add(Integer.valueOf(R.drawable.turkey));
         this.lang1Flags.add(Integer.valueOf(R.drawable.brazil));
         this.lang1Flags.add(Integer.valueOf(R.drawable.portugal));
-        i = R.drawable.pakistan;
-        valueOf7 = Integer.valueOf(i);
-        this.lang1Flags.add(valueOf7);
+        this.lang1Flags.add(Integer.valueOf(R.drawable.pakistan));
     }
 
     /**
