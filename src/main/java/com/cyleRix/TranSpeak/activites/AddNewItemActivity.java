@@ -1494,7 +1494,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * posted as the form fields post_text, post_target and post_source. The user cannot cancel the
      * wait dialog, so both the response callback and the error callback must dismiss it.
      */
-    private void translateText(final String str, final String str2, final String str3) {
+    private void translateText(final String text, final String target, final String source) {
         Log.e("Translate Volley Error", this.sourceCode + "," + this.targetCode);
 
         waitDialog.setCancelable(false);
@@ -1550,7 +1550,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
-                    AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, str, obj);
+                    AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, text, obj);
                 }
 
             }
@@ -1566,9 +1566,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("post_text", str);
-                hashMap.put("post_target", str2);
-                hashMap.put("post_source", str3);
+                hashMap.put("post_text", text);
+                hashMap.put("post_target", target);
+                hashMap.put("post_source", source);
                 return hashMap;
             }
         };
