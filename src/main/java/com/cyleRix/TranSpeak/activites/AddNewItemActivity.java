@@ -1585,13 +1585,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * translateText passes targetLang first to match. The stored status is itemStatus, which stays
      * null until a save or validation has set it.
      */
-    private void saveItem(String str, String str2, String str3, String str4) {
+    private void saveItem(String targetLanguage, String sourceLanguage, String text, String translation) {
         RecentPrefs recentPrefs = new RecentPrefs(getApplicationContext());
         Item item = new Item();
-        item.setLanguage1(str2);
-        item.setLanguage2(str);
-        item.setItem(str3);
-        item.setTranslatedItem(str4);
+        item.setLanguage1(sourceLanguage);
+        item.setLanguage2(targetLanguage);
+        item.setItem(text);
+        item.setTranslatedItem(translation);
         item.setStatus(this.itemStatus);
         item.setDescription("N/A");
         item.setTranslatedSynonym("N/A");
