@@ -615,8 +615,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.quickHint.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
             this.originalTargetCode = this.destLangName;
-            int findPosition = this.lang1Adapter.findPosition(this.originalLang);
-            this.lang1Spinner.setSelection(findPosition);
+            this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
             this.lang1Adapter.findPosition(this.destLangName);
             this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
             this.translatedCard.setVisibility(View.VISIBLE);
@@ -653,8 +652,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.closeButton.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
             this.originalTargetCode = this.destLangName;
-            int findPosition2 = this.lang1Adapter.findPosition(this.originalLang);
-            this.lang1Spinner.setSelection(findPosition2);
+            this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
             this.lang1Adapter.findPosition(this.originalTargetCode);
             this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
             this.translatedCard.setVisibility(View.VISIBLE);
@@ -735,7 +733,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // The recent-items lookup sits inside the network check. Offline, the no-internet
                 // dialog shows even when a stored translation exists.
                 if (AddNewItemActivity.this.isNetworkAvailable()) {
-                    Log.e("language ::::::", String.valueOf(AddNewItemActivity.this.sourceLang + "," + AddNewItemActivity.this.targetLang));
+                    Log.e("language ::::::", AddNewItemActivity.this.sourceLang + "," + AddNewItemActivity.this.targetLang);
                     if (!AddNewItemActivity.this.sourceLang.equals("Language 1") && !AddNewItemActivity.this.targetLang.equals("Language 2")) {
                         if (AddNewItemActivity.this.inputText.getText().toString().equals("")) {
                             AddNewItemActivity.this.englishHint.setVisibility(View.GONE);
@@ -909,9 +907,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TtsManager ttsManager = this.ttsDefault;
-        if (ttsManager != null) {
-            ttsManager.shutdown();
+        if (this.ttsDefault != null) {
+            this.ttsDefault.shutdown();
         }
         if (this.langMode != 0) {
             this.ttsLanguage.shutdown();
