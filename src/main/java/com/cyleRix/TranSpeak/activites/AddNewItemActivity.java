@@ -1442,13 +1442,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * A loading dialog the user cannot cancel is shown, and DelayedDismissTask receives it
      * together with the text.
      */
-    public void showTranslatingThen(String str) {
-        LoadingDialog loadingDialog3 = new LoadingDialog(this);
-        loadingDialog3.setCancelable(false);
-        loadingDialog3.show();
+    public void showTranslatingThen(String text) {
+        LoadingDialog loadingDialog = new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
         // This is called from the UI thread, so runOnUiThread runs the task immediately rather
         // than queueing it.
-        runOnUiThread(new DelayedDismissTask(this, loadingDialog3, str));
+        runOnUiThread(new DelayedDismissTask(this, loadingDialog, text));
     }
 
     public void showLang2Chooser() {
