@@ -428,9 +428,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (!AddNewItemActivity.this.translatedEdit.getText().toString().trim().equals("")) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
+                    String shareText = AddNewItemActivity.this.translatedEdit.getText().toString();
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Transpeak");
-                    intent.putExtra(Intent.EXTRA_TEXT, obj);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     AddNewItemActivity.this.startActivity(Intent.createChooser(intent, "Share via"));
                     return;
                 }
@@ -1542,12 +1542,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // This runs after the parse whether or not the parse succeeded. A non-empty
                 // translation field is spoken in the target language and added to the recent
                 // items; an empty one produces a toast.
-                String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
-                if (obj.equals("")) {
+                String translation = AddNewItemActivity.this.translatedEdit.getText().toString();
+                if (translation.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
-                    AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, text, obj);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translation, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, text, translation);
                 }
 
             }
