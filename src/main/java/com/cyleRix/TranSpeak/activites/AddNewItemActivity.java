@@ -787,25 +787,25 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         });
         this.pronounceButton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
-                if (obj.equals("")) {
+                String text = AddNewItemActivity.this.translatedEdit.getText().toString();
+                if (text.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else if (AddNewItemActivity.this.lang2Name.equals("Tamil") || AddNewItemActivity.this.lang2Name.equals("Telugu") || AddNewItemActivity.this.lang2Name.equals("Punjabi") || AddNewItemActivity.this.lang2Name.equals("Urdu") || AddNewItemActivity.this.lang2Name.equals("Arabic") || AddNewItemActivity.this.lang2Name.equals("Kannada") || AddNewItemActivity.this.lang2Name.equals("Marathi") || AddNewItemActivity.this.lang2Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
         this.pronounceInputButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String obj = AddNewItemActivity.this.inputText.getText().toString();
-                if (obj.equals("")) {
+                String text = AddNewItemActivity.this.inputText.getText().toString();
+                if (text.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else if (AddNewItemActivity.this.lang1Name.equals("Tamil") || AddNewItemActivity.this.lang1Name.equals("Telugu") || AddNewItemActivity.this.lang1Name.equals("Punjabi") || AddNewItemActivity.this.lang1Name.equals("Urdu") || AddNewItemActivity.this.lang1Name.equals("Arabic") || AddNewItemActivity.this.lang1Name.equals("Kannada") || AddNewItemActivity.this.lang1Name.equals("Marathi") || AddNewItemActivity.this.lang1Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.sourceLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.sourceLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
