@@ -228,7 +228,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     public static List<String> folderNames;
     public static ArrayList<Integer> folderTrailIcons;
 
-    public void showStatusMessage(String str, int i) {
+    public void showStatusMessage(String message, int color) {
     }
 
     @Override
@@ -245,16 +245,16 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.destLang = intent.getStringExtra("destination_lang");
         this.destFolder = intent.getStringExtra("destination_folder");
         // the target language name follows the first space of the destination string
-        boolean z = false;
+        boolean afterSpace = false;
         // Every space restarts the name, so only the text after the last space is kept. "My Trip
         // German" gives "German", and a value without a space leaves destLangName empty. The
         // destination_lang extra must be present, because its length is read directly.
         for (int i = 0; i < this.destLang.length(); i++) {
-            char charAt = this.destLang.charAt(i);
-            if (charAt == ' ') {
+            char c = this.destLang.charAt(i);
+            if (c == ' ') {
                 this.destLangName = "";
-                z = true;
-            } else if (z) {
+                afterSpace = true;
+            } else if (afterSpace) {
                 this.destLangName += this.destLang.charAt(i);
             }
         }
@@ -345,8 +345,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(View view) {
                 if (!AddNewItemActivity.this.translatedEdit.getText().toString().isEmpty()) {
                     AddNewItemActivity.this.translatedEdit.selectAll();
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.copyToClipboard(addNewItemActivity.getApplicationContext(), AddNewItemActivity.this.translatedEdit.getText().toString());
+                    AddNewItemActivity.this.copyToClipboard(AddNewItemActivity.this.getApplicationContext(), AddNewItemActivity.this.translatedEdit.getText().toString());
                 }
             }
         });
@@ -354,8 +353,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(View view) {
                 if (!AddNewItemActivity.this.inputText.getText().toString().isEmpty()) {
                     AddNewItemActivity.this.inputText.selectAll();
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.copyToClipboard(addNewItemActivity.getApplicationContext(), AddNewItemActivity.this.inputText.getText().toString());
+                    AddNewItemActivity.this.copyToClipboard(AddNewItemActivity.this.getApplicationContext(), AddNewItemActivity.this.inputText.getText().toString());
                 }
             }
         });
@@ -428,11 +426,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!AddNewItemActivity.this.translatedEdit.getText().toString().trim().equals("")) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
-                    intent.putExtra("android.intent.extra.SUBJECT", "Transpeak");
-                    intent.putExtra("android.intent.extra.TEXT", obj);
+                    String shareText = AddNewItemActivity.this.translatedEdit.getText().toString();
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Transpeak");
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     AddNewItemActivity.this.startActivity(Intent.createChooser(intent, "Share via"));
                     return;
                 }
@@ -573,10 +571,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             // cleared typing.
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (!AddNewItemActivity.this.typing) {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.didTapButton(addNewItemActivity.translateButton);
-                    AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                    addNewItemActivity2.didTapButton(addNewItemActivity2.sendButton);
+                    AddNewItemActivity.this.didTapButton(AddNewItemActivity.this.translateButton);
+                    AddNewItemActivity.this.didTapButton(AddNewItemActivity.this.sendButton);
                 }
             }
 
@@ -619,8 +615,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.quickHint.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
             this.originalTargetCode = this.destLangName;
-            int findPosition = this.lang1Adapter.findPosition(this.originalLang);
-            this.lang1Spinner.setSelection(findPosition);
+            this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
             this.lang1Adapter.findPosition(this.destLangName);
             this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
             this.translatedCard.setVisibility(View.VISIBLE);
@@ -657,8 +652,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.closeButton.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
             this.originalTargetCode = this.destLangName;
-            int findPosition2 = this.lang1Adapter.findPosition(this.originalLang);
-            this.lang1Spinner.setSelection(findPosition2);
+            this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
             this.lang1Adapter.findPosition(this.originalTargetCode);
             this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
             this.translatedCard.setVisibility(View.VISIBLE);
@@ -700,16 +694,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.inputText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang2Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang1Spinner.getSelectedItem().toString().equals("Language 1")) {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.showHintFor("Language 1", addNewItemActivity.hintLang1);
+                    AddNewItemActivity.this.showHintFor("Language 1", AddNewItemActivity.this.hintLang1);
                 }
             }
         });
         this.translatedEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang2Spinner.getSelectedItem() != null && AddNewItemActivity.this.lang2Spinner.getSelectedItem().toString().equals("Language 2")) {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.showHintFor("Language 2", addNewItemActivity.hintLang2);
+                    AddNewItemActivity.this.showHintFor("Language 2", AddNewItemActivity.this.hintLang2);
                 }
             }
         });
@@ -728,8 +720,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItemPosition() == AddNewItemActivity.this.lang2Spinner.getSelectedItemPosition()) {
                     AddNewItemActivity.this.translatedEdit.setText(AddNewItemActivity.this.inputText.getText().toString());
                     AddNewItemActivity.this.translatedCard.setVisibility(View.GONE);
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
                     return;
                 }
                 if (AddNewItemActivity.this.lang1Name.equals("Language 1")) {
@@ -742,38 +733,36 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // The recent-items lookup sits inside the network check. Offline, the no-internet
                 // dialog shows even when a stored translation exists.
                 if (AddNewItemActivity.this.isNetworkAvailable()) {
-                    Log.e("language ::::::", String.valueOf(AddNewItemActivity.this.sourceLang + "," + AddNewItemActivity.this.targetLang));
+                    Log.e("language ::::::", AddNewItemActivity.this.sourceLang + "," + AddNewItemActivity.this.targetLang);
                     if (!AddNewItemActivity.this.sourceLang.equals("Language 1") && !AddNewItemActivity.this.targetLang.equals("Language 2")) {
                         if (AddNewItemActivity.this.inputText.getText().toString().equals("")) {
                             AddNewItemActivity.this.englishHint.setVisibility(View.GONE);
                         } else {
                             // reuse a recent translation of the same text into the same language if there is one
                             ArrayList<Item> recentItems = new RecentPrefs(AddNewItemActivity.this.getApplicationContext()).getRecentItems();
-                            int i = 0;
-                            boolean z = false;
+                            int foundIndex = 0;
+                            boolean found = false;
                             // The first recent item with exactly the same text and a second
                             // language that matches ignoring case wins. A hit fills the field and
                             // speaks it without sending any request.
-                            for (int i2 = 0; i2 < recentItems.size(); i2++) {
-                                if (AddNewItemActivity.this.inputText.getText().toString().equals(recentItems.get(i2).getItem()) && recentItems.get(i2).getLanguage2().equalsIgnoreCase(AddNewItemActivity.this.lang2Name)) {
-                                    i = i2;
-                                    z = true;
+                            for (int i = 0; i < recentItems.size(); i++) {
+                                if (AddNewItemActivity.this.inputText.getText().toString().equals(recentItems.get(i).getItem()) && recentItems.get(i).getLanguage2().equalsIgnoreCase(AddNewItemActivity.this.lang2Name)) {
+                                    foundIndex = i;
+                                    found = true;
                                     break;
                                 }
                             }
-                            if (z) {
-                                String translatedItem = recentItems.get(i).getTranslatedItem();
+                            if (found) {
+                                String translatedItem = recentItems.get(foundIndex).getTranslatedItem();
                                 AddNewItemActivity.this.translatedCard.setVisibility(View.VISIBLE);
                                 AddNewItemActivity.this.translatedEdit.setText(translatedItem);
                                 AddNewItemActivity.this.saveLayoutButton.setEnabled(true);
                                 AddNewItemActivity.this.saveLayoutButton.setBackgroundResource(R.drawable.save_now_custom_bg);
                                 AddNewItemActivity.this.tvSave.setVisibility(View.VISIBLE);
                                 AddNewItemActivity.this.tvSave.setTextColor(Color.parseColor("#5c636e"));
-                                AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                                addNewItemActivity2.speakAndTranslate(addNewItemActivity2.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
+                                AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
                             } else {
-                                AddNewItemActivity addNewItemActivity3 = AddNewItemActivity.this;
-                                addNewItemActivity3.translateText(addNewItemActivity3.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
+                                AddNewItemActivity.this.translateText(AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
                             }
                         }
                     }
@@ -798,27 +787,25 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         });
         this.pronounceButton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
-                if (obj.equals("")) {
+                String text = AddNewItemActivity.this.translatedEdit.getText().toString();
+                if (text.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else if (AddNewItemActivity.this.lang2Name.equals("Tamil") || AddNewItemActivity.this.lang2Name.equals("Telugu") || AddNewItemActivity.this.lang2Name.equals("Punjabi") || AddNewItemActivity.this.lang2Name.equals("Urdu") || AddNewItemActivity.this.lang2Name.equals("Arabic") || AddNewItemActivity.this.lang2Name.equals("Kannada") || AddNewItemActivity.this.lang2Name.equals("Marathi") || AddNewItemActivity.this.lang2Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
         this.pronounceInputButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String obj = AddNewItemActivity.this.inputText.getText().toString();
-                if (obj.equals("")) {
+                String text = AddNewItemActivity.this.inputText.getText().toString();
+                if (text.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else if (AddNewItemActivity.this.lang1Name.equals("Tamil") || AddNewItemActivity.this.lang1Name.equals("Telugu") || AddNewItemActivity.this.lang1Name.equals("Punjabi") || AddNewItemActivity.this.lang1Name.equals("Urdu") || AddNewItemActivity.this.lang1Name.equals("Arabic") || AddNewItemActivity.this.lang1Name.equals("Kannada") || AddNewItemActivity.this.lang1Name.equals("Marathi") || AddNewItemActivity.this.lang1Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.sourceLang, obj, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.sourceLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -920,9 +907,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TtsManager ttsManager = this.ttsDefault;
-        if (ttsManager != null) {
-            ttsManager.shutdown();
+        if (this.ttsDefault != null) {
+            this.ttsDefault.shutdown();
         }
         if (this.langMode != 0) {
             this.ttsLanguage.shutdown();
@@ -952,7 +938,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         } else if (itemId == R.id.action_tts_settings) {
             Intent intent = new Intent();
             intent.setAction("com.android.settings.TTS_SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         } else if (itemId != R.id.action_tutorial) {
@@ -983,7 +969,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
                 intent.setAction("com.android.settings.TTS_SETTINGS");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AddNewItemActivity.this.startActivity(intent);
             }
         });
@@ -995,8 +981,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         AlertDialog alertDialog = builder.create();
         // The dialog buttons exist only after show(), so their colours are set afterwards.
         alertDialog.show();
-        alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.tabsScrollColor));
-        alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.tabsScrollColor));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tabsScrollColor));
     }
 
     @Override
@@ -1040,10 +1026,10 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * labelled "Copied Text".
      */
     private void copyToClipboard(Context context, String str) {
-        if (Build.VERSION.SDK_INT < 11) {
-            ((ClipboardManager) context.getSystemService("clipboard")).setText(str);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(str);
         } else {
-            ((android.content.ClipboardManager) context.getSystemService("clipboard"))
+            ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Copied Text", str));
         }
         Toast.makeText(context, "Text copied to clipboard", Toast.LENGTH_SHORT).show();
@@ -1070,7 +1056,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      */
     public void hideKeybord(View view) {
         if (view != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -1456,13 +1442,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * A loading dialog the user cannot cancel is shown, and DelayedDismissTask receives it
      * together with the text.
      */
-    public void showTranslatingThen(String str) {
-        LoadingDialog loadingDialog3 = new LoadingDialog(this);
-        loadingDialog3.setCancelable(false);
-        loadingDialog3.show();
+    public void showTranslatingThen(String text) {
+        LoadingDialog loadingDialog = new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
         // This is called from the UI thread, so runOnUiThread runs the task immediately rather
         // than queueing it.
-        runOnUiThread(new DelayedDismissTask(this, loadingDialog3, str));
+        runOnUiThread(new DelayedDismissTask(this, loadingDialog, text));
     }
 
     public void showLang2Chooser() {
@@ -1474,11 +1460,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         builder.setSingleChoiceItems(strArr, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 AddNewItemActivity.this.lang2Button.setText(strArr[i]);
-                AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                addNewItemActivity.targetCode = addNewItemActivity.languageCodes.getLanguageCode(strArr[i]);
+                AddNewItemActivity.this.targetCode = AddNewItemActivity.this.languageCodes.getLanguageCode(strArr[i]);
                 dialogInterface.cancel();
-                AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                addNewItemActivity2.translateText(addNewItemActivity2.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
+                AddNewItemActivity.this.translateText(AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
             }
         });
         builder.setNegativeButton("Cancel", null);
@@ -1495,8 +1479,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 AddNewItemActivity.this.lang1Button.setText(strArr[i]);
-                AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                addNewItemActivity.sourceCode = addNewItemActivity.languageCodes.getLanguageCode(strArr[i]);
+                AddNewItemActivity.this.sourceCode = AddNewItemActivity.this.languageCodes.getLanguageCode(strArr[i]);
             }
         });
         builder.setNegativeButton("Cancel", null);
@@ -1508,13 +1491,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * posted as the form fields post_text, post_target and post_source. The user cannot cancel the
      * wait dialog, so both the response callback and the error callback must dismiss it.
      */
-    private void translateText(final String str, final String str2, final String str3) {
+    private void translateText(final String text, final String target, final String source) {
         Log.e("Translate Volley Error", this.sourceCode + "," + this.targetCode);
 
         waitDialog.setCancelable(false);
         waitDialog.show();
-        // Method 1 is Volley's POST.
-        Request<String> request = new StringRequest(1, "https://translate.example/translate.php", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, "https://translate.example/translate.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", response);
@@ -1560,14 +1542,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // This runs after the parse whether or not the parse succeeded. A non-empty
                 // translation field is spoken in the target language and added to the recent
                 // items; an empty one produces a toast.
-                String obj = AddNewItemActivity.this.translatedEdit.getText().toString();
-                if (obj.equals("")) {
+                String translation = AddNewItemActivity.this.translatedEdit.getText().toString();
+                if (translation.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity addNewItemActivity = AddNewItemActivity.this;
-                    addNewItemActivity.speakAndTranslate(addNewItemActivity.targetLang, obj, AddNewItemActivity.this.ttsLanguage);
-                    AddNewItemActivity addNewItemActivity2 = AddNewItemActivity.this;
-                    addNewItemActivity2.saveItem(addNewItemActivity2.targetLang, AddNewItemActivity.this.sourceLang, str, obj);
+                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translation, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, text, translation);
                 }
 
             }
@@ -1583,9 +1563,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("post_text", str);
-                hashMap.put("post_target", str2);
-                hashMap.put("post_source", str3);
+                hashMap.put("post_text", text);
+                hashMap.put("post_target", target);
+                hashMap.put("post_source", source);
                 return hashMap;
             }
         };
@@ -1602,13 +1582,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * translateText passes targetLang first to match. The stored status is itemStatus, which stays
      * null until a save or validation has set it.
      */
-    private void saveItem(String str, String str2, String str3, String str4) {
+    private void saveItem(String targetLanguage, String sourceLanguage, String text, String translation) {
         RecentPrefs recentPrefs = new RecentPrefs(getApplicationContext());
         Item item = new Item();
-        item.setLanguage1(str2);
-        item.setLanguage2(str);
-        item.setItem(str3);
-        item.setTranslatedItem(str4);
+        item.setLanguage1(sourceLanguage);
+        item.setLanguage2(targetLanguage);
+        item.setItem(text);
+        item.setTranslatedItem(translation);
         item.setStatus(this.itemStatus);
         item.setDescription("N/A");
         item.setTranslatedSynonym("N/A");
@@ -1626,11 +1606,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * "Language 1"/"Language 2" placeholder, followed by 25 flags in the order addLanguages
      * adds the names. Several languages share the same flag.
      */
-    private void loadFlagIcons(String str) {
-        int i;
-
-        Integer valueOf7;
-        if (str.equals("right")) {
+    private void loadFlagIcons(String side) {
+        if (side.equals("right")) {
             if (!this.lang2Flags.isEmpty()) {
                 this.lang2Flags.clear();
             }
@@ -1660,9 +1637,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.lang2Flags.add(Integer.valueOf(R.drawable.turkey));
             this.lang2Flags.add(Integer.valueOf(R.drawable.brazil));
             this.lang2Flags.add(Integer.valueOf(R.drawable.portugal));
-            i = R.drawable.pakistan;
-            valueOf7 = Integer.valueOf(i);
-            this.lang2Flags.add(valueOf7);
+            this.lang2Flags.add(Integer.valueOf(R.drawable.pakistan));
             return;
         }
         if (!this.lang1Flags.isEmpty()) {
@@ -1693,9 +1668,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.lang1Flags.add(Integer.valueOf(R.drawable.turkey));
         this.lang1Flags.add(Integer.valueOf(R.drawable.brazil));
         this.lang1Flags.add(Integer.valueOf(R.drawable.portugal));
-        i = R.drawable.pakistan;
-        valueOf7 = Integer.valueOf(i);
-        this.lang1Flags.add(valueOf7);
+        this.lang1Flags.add(Integer.valueOf(R.drawable.pakistan));
     }
 
     /**
@@ -1703,7 +1676,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * result false.
      */
     private boolean isNetworkAvailable() {
-        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] allNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         int length = allNetworkInfo.length;
         boolean wifiConnected = false;
         boolean mobileConnected = false;
@@ -1791,16 +1764,16 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * enforces.
      */
     private void startSpeechRecognition() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 100);
 
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         Log.e("check__", "isRecognitionAvailable: " + SpeechRecognizer.isRecognitionAvailable(this));
         this.speechRecognizer.setRecognitionListener(this);
-        this.speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        this.speechIntent.putExtra("android.speech.extra.LANGUAGE", this.sourceCode);
-        this.speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        this.speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        this.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, this.sourceCode);
+        this.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Up to three results are requested, but onResults uses only the first.
-        this.speechIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        this.speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         this.ignoreTextChange = false;
     }
 
@@ -1811,7 +1784,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.dialogBuilder.setView(inflate);
         this.dialog = this.dialogBuilder.create();
         // A colour of 0 is fully transparent, so only the inflated layout is visible.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.show();
     }
 
@@ -1839,7 +1812,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     public void onResults(Bundle bundle) {
         // This closes the listening dialog opened in onReadyForSpeech.
         this.dialog.cancel();
-        ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
+        ArrayList<String> stringArrayList = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         // setText fires the text watcher, which clears the previous translation before this result
         // is handled. Unlike the translate button, this path calls the service without checking
         // the recent items.
@@ -2335,8 +2308,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * false.
      */
     private boolean validateInput() {
-        String str;
-        int i;
+        String message;
+        int color;
         if (this.spinnerLayout.isShown()) {
             this.inputEditable = this.inputText.getText();
             this.itemStatus = "Active";
@@ -2351,8 +2324,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 sb.append("");
                 sb.append(selectedCatPos);
                 Log.e("Catagory:::::::::::", sb.toString());
-                str = "Select folder and file";
-                i = Color.RED;
+                message = "Select folder and file";
+                color = Color.RED;
             } else {
                 return true;
             }
@@ -2362,40 +2335,38 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.dividerBottom.setVisibility(View.VISIBLE);
             this.translateButton.setVisibility(View.VISIBLE);
             this.tvTranslate.setVisibility(View.VISIBLE);
-            i = Color.parseColor("#FF9800");
-            str = "Select Folder";
+            color = Color.parseColor("#FF9800");
+            message = "Select Folder";
         }
-        showStatusMessage(str, i);
+        showStatusMessage(message, color);
         return false;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        String str = "Permission Denied!";
-        String str2 = "2131689694";
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 is the phone-state request from onCreate, and code 100 is the microphone request
         // from startSpeechRecognition; a result of 0 is PERMISSION_GRANTED. Any exception from
         // startListening is caught and shown as a toast.
-        if (i != 1) {
-            if (i == 100) {
-                if (iArr.length <= 0 || iArr[0] != 0) {
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        if (requestCode != 1) {
+            if (requestCode == 100) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
                     this.speechRecognizer.startListening(this.speechIntent);
                 } catch (Exception unused) {
-                    Toast.makeText(this, str2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "2131689694", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 786);
         }
     }
 
@@ -2403,15 +2374,15 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * The last folder with an exactly matching name is opened. With no match the first folder is
      * used, so at least one folder must exist. The folder id is sent under two keys.
      */
-    public void openFolderByName(String str) {
+    public void openFolderByName(String folderName) {
         this.decs = new DecDAO(this).getDecsByCategory("Translate");
-        int i = 0;
-        for (int i2 = 0; i2 < this.decs.size(); i2++) {
-            if (this.decs.get(i2).getName().equals(str)) {
-                i = i2;
+        int folderIndex = 0;
+        for (int i = 0; i < this.decs.size(); i++) {
+            if (this.decs.get(i).getName().equals(folderName)) {
+                folderIndex = i;
             }
         }
-        Dec dec = this.decs.get(i);
+        Dec dec = this.decs.get(folderIndex);
         Intent intent = new Intent(getApplicationContext(), ListCategoryActivity.class);
         StringBuilder sb = new StringBuilder();
         sb.append("");
