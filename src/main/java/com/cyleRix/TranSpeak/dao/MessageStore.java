@@ -26,9 +26,9 @@ public class MessageStore {
 	 
 
 	 
-	 public long insertContact(String name, String imageid,String lang){
+	 public long insertContact(String receiver_id, String receiver_name,String receiver_dp){
 		 
-		 return database.insertRecent(name,imageid,lang);
+		 return database.insertRecent(receiver_id,receiver_name,receiver_dp);
 	 }
 	 
 	 /**
@@ -51,7 +51,7 @@ public class MessageStore {
 	
 
 	 /**
-	  * Columns are read by position: 0 is the number, 1 the name and 2 the language. A null cursor
+	  * Columns are read by position: 0 is the id, 1 the name and 2 the profile picture. A null cursor
 	  * gives an empty list.
 	  */
 	 public ArrayList<Contact> getContacts(){
@@ -62,10 +62,10 @@ public class MessageStore {
 		 if (cursor != null){
 			 while (cursor.moveToNext()) {
 				 
-				 String contact_number = cursor.getString(0);
+				 String contact_id = cursor.getString(0);
 				 String contact_name = cursor.getString(1);
-				 String language = cursor.getString(2);
-				 contact = new Contact(contact_name, contact_number, language);
+				 String contact_dp = cursor.getString(2);
+				 contact = new Contact(contact_name, contact_id, contact_dp);
 				 contacts.add(contact);
 			 }
 			 cursor.close();
