@@ -66,7 +66,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
     private LinearLayout translateLayout;
     private RelativeLayout addLayout;
     private Button sourceLangButton;
-    private Button pronounceSourceButton;
+    private Button pronounceTranslatedButton;
     private Button targetLangButton;
     private Spinner spinnerLang1;
     private Spinner spinnerLang2;
@@ -171,7 +171,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         translateButton = (Button) findViewById(R.id.translate_btn);
         sourceLangButton = (Button) findViewById(R.id.btn_lan1);
 
-        pronounceSourceButton = (Button) findViewById(R.id.btn_pronounce1);
+        pronounceTranslatedButton = (Button) findViewById(R.id.btn_pronounce1);
         targetLangButton = (Button) findViewById(R.id.btn_lan2);
 
         spinnerLang1 = (Spinner) findViewById(R.id.spinner_lang1);
@@ -629,7 +629,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 pickTargetLanguage();
             }
         });
-        pronounceSourceButton.setOnClickListener(new View.OnClickListener() {
+        pronounceTranslatedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Speaks the translated text in the target language; an empty field only shows a
