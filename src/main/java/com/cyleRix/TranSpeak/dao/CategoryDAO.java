@@ -535,7 +535,7 @@ public class CategoryDAO {
 	 */
 	public long countItems(long cat_id) {
 		Cursor cursor = null;
-		long id = 0;
+		long count = 0;
 
 		try {
 			cursor = db.query("items", null,
@@ -548,14 +548,14 @@ public class CategoryDAO {
 		if (cursor != null) {
 			try {
 
-				id = cursor.getCount();
+				count = cursor.getCount();
 				cursor.close();
 
 			} catch (Exception e) {
 
 			}
 		}
-		return id;
+		return count;
 
 	}
 

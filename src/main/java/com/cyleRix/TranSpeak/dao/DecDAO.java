@@ -213,7 +213,7 @@ public class DecDAO {
 	 */
 	public long countCategories(long dec_id) {
 		Cursor cursor = null;
-		long id = 0;
+		long count = 0;
 		try {
 
 			cursor = db.query("categories_table", null,
@@ -225,7 +225,7 @@ public class DecDAO {
 		if (cursor != null) {
 			try {
 
-				id = cursor.getCount();
+				count = cursor.getCount();
 				cursor.close();
 
 			} catch (Exception e) {
@@ -233,7 +233,7 @@ public class DecDAO {
 			}
 		}
 
-		return id;
+		return count;
 
 	}
 

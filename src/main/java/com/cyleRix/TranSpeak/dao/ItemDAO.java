@@ -235,7 +235,7 @@ public class ItemDAO {
 
 	public long countItems(long cat_id) {
 		Cursor cursor = null;
-		long id = 0;
+		long count = 0;
 		try {
 
 			cursor = db.query("items", null,
@@ -246,7 +246,7 @@ public class ItemDAO {
 		if (cursor != null) {
 			try {
 
-				id = cursor.getCount();
+				count = cursor.getCount();
 				cursor.close();
 
 			} catch (Exception e) {
@@ -254,7 +254,7 @@ public class ItemDAO {
 			}
 		}
 
-		return id;
+		return count;
 
 	}
 
