@@ -720,7 +720,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItemPosition() == AddNewItemActivity.this.lang2Spinner.getSelectedItemPosition()) {
                     AddNewItemActivity.this.translatedEdit.setText(AddNewItemActivity.this.inputText.getText().toString());
                     AddNewItemActivity.this.translatedCard.setVisibility(View.GONE);
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
                     return;
                 }
                 if (AddNewItemActivity.this.lang1Name.equals("Language 1")) {
@@ -760,7 +760,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 AddNewItemActivity.this.saveLayoutButton.setBackgroundResource(R.drawable.save_now_custom_bg);
                                 AddNewItemActivity.this.tvSave.setVisibility(View.VISIBLE);
                                 AddNewItemActivity.this.tvSave.setTextColor(Color.parseColor("#5c636e"));
-                                AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
+                                AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
                             } else {
                                 AddNewItemActivity.this.translateText(AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
                             }
@@ -793,7 +793,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else if (AddNewItemActivity.this.lang2Name.equals("Tamil") || AddNewItemActivity.this.lang2Name.equals("Telugu") || AddNewItemActivity.this.lang2Name.equals("Punjabi") || AddNewItemActivity.this.lang2Name.equals("Urdu") || AddNewItemActivity.this.lang2Name.equals("Arabic") || AddNewItemActivity.this.lang2Name.equals("Kannada") || AddNewItemActivity.this.lang2Name.equals("Marathi") || AddNewItemActivity.this.lang2Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, text, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.targetLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -805,7 +805,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else if (AddNewItemActivity.this.lang1Name.equals("Tamil") || AddNewItemActivity.this.lang1Name.equals("Telugu") || AddNewItemActivity.this.lang1Name.equals("Punjabi") || AddNewItemActivity.this.lang1Name.equals("Urdu") || AddNewItemActivity.this.lang1Name.equals("Arabic") || AddNewItemActivity.this.lang1Name.equals("Kannada") || AddNewItemActivity.this.lang1Name.equals("Marathi") || AddNewItemActivity.this.lang1Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.sourceLang, text, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.sourceLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -1187,7 +1187,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         if (view.getId() == this.viewButton1.getId() || view.getId() == this.viewButton2.getId() || view.getId() == this.viewButton3.getId() || view.getId() == this.viewButton4.getId() || view.getId() == this.viewButton5.getId()) {
             onItemSaveDone(language1, textOrLanguage2, itemText, translatedText);
         } else {
-            speakAndTranslate(language1, textOrLanguage2, this.ttsLanguage);
+            speakInLanguage(language1, textOrLanguage2, this.ttsLanguage);
         }
     }
 
@@ -1227,7 +1227,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * ttsLanguage. In silent mode nothing happens, not even an engine switch. A language without a
      * branch returns without speaking and leaves lastSpokenLang unchanged.
      */
-    public void speakAndTranslate(final String str, String text, final TtsManager ttsManager) {
+    public void speakInLanguage(final String str, String text, final TtsManager ttsManager) {
         String spokenLang;
         if (this.store.isSilent()) {
             return;
@@ -1546,7 +1546,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (translation.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translation, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.targetLang, translation, AddNewItemActivity.this.ttsLanguage);
                     AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, text, translation);
                 }
 
@@ -1822,7 +1822,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             translatedEdit.setText(inputText.getText().toString());
             translatedCard.setVisibility(View.GONE);
             if (!store.isSilent())
-                speakAndTranslate(lang1Name, inputText.getText().toString(), ttsLanguage);
+                speakInLanguage(lang1Name, inputText.getText().toString(), ttsLanguage);
             return;
         }
 
@@ -1855,7 +1855,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                         if (lang1Spinner.getSelectedItemPosition() == lang2Spinner.getSelectedItemPosition()) {
                             translatedEdit.setText(inputText.getText().toString());
                             translatedCard.setVisibility(View.GONE);
-                            speakAndTranslate(lang1Name, inputText.getText().toString(), ttsLanguage);
+                            speakInLanguage(lang1Name, inputText.getText().toString(), ttsLanguage);
                             return;
                         } else {
                             boolean translateTextFound = false;
@@ -1878,7 +1878,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 saveLayoutButton.setBackgroundResource(R.drawable.save_now_custom_bg);
                                 tvSave.setVisibility(View.VISIBLE);
                                 tvSave.setTextColor(Color.parseColor("#5c636e"));
-                                speakAndTranslate(targetLang, translatedItem, ttsLanguage);
+                                speakInLanguage(targetLang, translatedItem, ttsLanguage);
                             } else {
                                 translateText(inputText.getText().toString(), targetCode, sourceCode);
                             }
@@ -2027,7 +2027,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             saveLang1Name(this.lang1Name);
             this.hintLang1.setText(langName);
             this.sourceLang = langName;
-            // lastSpokenLang follows the engine initialised below, so speakAndTranslate can speak
+            // lastSpokenLang follows the engine initialised below, so speakInLanguage can speak
             // this language without switching engines.
             this.lastSpokenLang = langName;
             if (this.lang2Spinner.getSelectedItemPosition() == this.lang1Spinner.getSelectedItemPosition()) {
@@ -2145,7 +2145,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             if (this.lang1Spinner.getSelectedItemPosition() == this.lang2Spinner.getSelectedItemPosition()) {
                 this.translatedEdit.setText(this.inputText.getText().toString());
                 this.translatedCard.setVisibility(View.GONE);
-                speakAndTranslate(this.lang1Name, this.inputText.getText().toString(), this.ttsLanguage);
+                speakInLanguage(this.lang1Name, this.inputText.getText().toString(), this.ttsLanguage);
                 return;
             }
             // Picking a target while the source is still the placeholder opens the source picker.
