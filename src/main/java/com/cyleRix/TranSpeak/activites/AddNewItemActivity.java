@@ -156,7 +156,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     Intent speechIntent;
     private ImageButton closeButton;
     TextView englishHint;
-    private Button clearDecButton;
+    private Button libraryButton;
     Button voiceInputButton;
     String destLang = "";
     private Button saveItemButton;
@@ -462,7 +462,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.clearInputIcon = (ImageView) findViewById(R.id.clear1);
         this.clearOutputIcon = (ImageView) findViewById(R.id.clear2);
         TextView textView = (TextView) findViewById(R.id.worning_txt);
-        this.clearDecButton = (Button) findViewById(R.id.clear_btn);
+        this.libraryButton = (Button) findViewById(R.id.clear_btn);
         this.translateButton = (Button) findViewById(R.id.translate_btn);
         this.translateLayout = (LinearLayout) findViewById(R.id.linier_translate);
         this.spinnerLayout = (LinearLayout) findViewById(R.id.spinner_liner);
@@ -705,7 +705,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 }
             }
         });
-        this.clearDecButton.setOnClickListener(new View.OnClickListener() {
+        this.libraryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(AddNewItemActivity.this.getApplicationContext(), ListDecActivity.class);
                 intent.putExtra("type", "Translate");
@@ -858,8 +858,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             AddNewItemActivity.this.spinnerLayout.setVisibility(View.GONE);
                             AddNewItemActivity.this.itemSavedFlag = sharedPref.getBoolean("is_item_saved", false);
                             if (AddNewItemActivity.this.itemSavedFlag) {
-                                AddNewItemActivity.this.clearDecButton.setEnabled(true);
-                                AddNewItemActivity.this.clearDecButton.setBackgroundResource(R.drawable.save_button_custom_bg);
+                                AddNewItemActivity.this.libraryButton.setEnabled(true);
+                                AddNewItemActivity.this.libraryButton.setBackgroundResource(R.drawable.save_button_custom_bg);
                                 AddNewItemActivity.this.tvLibrary.setTextColor(Color.parseColor("#5c636e"));
                                 AddNewItemActivity.this.tvLibrary.setVisibility(View.VISIBLE);
                             }
@@ -994,8 +994,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         // is_item_saved turns on the library button once any save has been attempted.
         this.itemSavedFlag = getSharedPreferences("check_save_first", 0).getBoolean("is_item_saved", false);
         if (this.itemSavedFlag) {
-            this.clearDecButton.setEnabled(true);
-            this.clearDecButton.setBackgroundResource(R.drawable.save_button_custom_bg);
+            this.libraryButton.setEnabled(true);
+            this.libraryButton.setBackgroundResource(R.drawable.save_button_custom_bg);
 
             this.tvLibrary.setVisibility(View.VISIBLE);
         }
@@ -2424,7 +2424,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * This opens the folder list through the same path as the library button.
      */
     public void onClick_more(View view) {
-        this.clearDecButton.performClick();
+        this.libraryButton.performClick();
     }
 
 }
