@@ -129,7 +129,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     String lang2Name;
     String originalLang;
     List<String> lang1Options;
-    String originalTargetCode;
+    String originalTargetLang;
     List<String> lang2Options;
     ImageView copyInputIcon;
     String synonymText;
@@ -614,12 +614,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.lang1Spinner.setVisibility(View.VISIBLE);
             this.quickHint.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
-            this.originalTargetCode = this.destLangName;
+            this.originalTargetLang = this.destLangName;
             this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
             this.lang1Adapter.findPosition(this.destLangName);
-            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
+            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetLang);
             this.translatedCard.setVisibility(View.VISIBLE);
-            this.translatedEdit.setText(this.originalTargetCode);
+            this.translatedEdit.setText(this.originalTargetLang);
             this.sourceCode = this.languageCodes.getLanguageCode(this.originalLang);
             translateText(this.inputText.getText().toString(), this.targetCode, this.sourceCode);
 
@@ -651,12 +651,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.saveItemButton.setVisibility(View.VISIBLE);
             this.closeButton.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
-            this.originalTargetCode = this.destLangName;
+            this.originalTargetLang = this.destLangName;
             this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
-            this.lang1Adapter.findPosition(this.originalTargetCode);
-            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
+            this.lang1Adapter.findPosition(this.originalTargetLang);
+            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetLang);
             this.translatedCard.setVisibility(View.VISIBLE);
-            this.translatedEdit.setText(this.originalTargetCode);
+            this.translatedEdit.setText(this.originalTargetLang);
             this.sourceCode = this.languageCodes.getLanguageCode(this.originalLang);
             translateText(getIntent().getStringExtra("original"), this.targetCode, this.sourceCode);
 
@@ -2165,7 +2165,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 this.englishHint.setVisibility(View.GONE);
             }
             if (this.editMode) {
-                this.originalTargetCode.equals(langName);
+                this.originalTargetLang.equals(langName);
                 this.closeButton.setVisibility(View.VISIBLE);
             }
             if (!langName.equals("Language 2")) {
@@ -2277,7 +2277,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // target restores the stored "translated" extra instead of calling the service.
                 if (!this.inputText.getText().toString().equals("")) {
                     if (this.editMode) {
-                        if (this.originalTargetCode.equals(langName)) {
+                        if (this.originalTargetLang.equals(langName)) {
                             this.translatedEdit.setFocusable(true);
                             this.translatedEdit.setFocusableInTouchMode(true);
                             this.translatedEdit.setText(getIntent().getStringExtra("translated"));
