@@ -1522,14 +1522,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             AddNewItemActivity.this.skipNextTranslate = false;
                         } else {
                             if (!AddNewItemActivity.this.ignoreTextChange) {
-                                AddNewItemActivity.this.saveEnglishCode(jSONObject.getString("language2"));
+                                AddNewItemActivity.this.saveEnglishText(jSONObject.getString("language2"));
                             }
                             // The English hint is shown only when neither side is English;
                             // otherwise it is hidden.
                             if (AddNewItemActivity.this.lang1Name.equals("English") || AddNewItemActivity.this.lang2Name.equals("English")) {
                                 AddNewItemActivity.this.englishHint.setVisibility(View.GONE);
                             } else {
-                                AddNewItemActivity.this.englishHint.setText("English : " + AddNewItemActivity.this.loadEnglishCode());
+                                AddNewItemActivity.this.englishHint.setText("English : " + AddNewItemActivity.this.loadEnglishText());
                                 AddNewItemActivity.this.englishHint.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1710,9 +1710,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         return 0;
     }
 
-    private void saveEnglishCode(String str) {
+    private void saveEnglishText(String englishText) {
         SharedPreferences.Editor edit = getSharedPreferences("current_eng_translate", 0).edit();
-        edit.putString("current_eng", str);
+        edit.putString("current_eng", englishText);
         edit.commit();
     }
 
@@ -1720,7 +1720,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * This returns "not found" when no English text has been stored yet, and the hint then shows
      * that text.
      */
-    private String loadEnglishCode() {
+    private String loadEnglishText() {
         return getSharedPreferences("current_eng_translate", 0).getString("current_eng", "not found");
     }
 
