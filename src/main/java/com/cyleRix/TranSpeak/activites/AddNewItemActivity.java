@@ -1227,13 +1227,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * ttsLanguage. In silent mode nothing happens, not even an engine switch. A language without a
      * branch returns without speaking and leaves lastSpokenLang unchanged.
      */
-    public void speakInLanguage(final String str, String text, final TtsManager ttsManager) {
+    public void speakInLanguage(final String langName, String text, final TtsManager ttsManager) {
         String spokenLang;
         if (this.store.isSilent()) {
             return;
         }
         // speaks directly when the engine already has the language, otherwise switches the engine first
-        if (str.equals("Arabic")) {
+        if (langName.equals("Arabic")) {
             // langMode records that ttsLanguage holds an engine: 2 for Bengali, 3 for English and
             // 1 for the rest. Any nonzero value makes the next spinner selection shut the engine
             // down before initialising it again.
@@ -1244,7 +1244,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ar_KSA");
             spokenLang = "Arabic";
-        } else if (str.equals("Bengali")) {
+        } else if (langName.equals("Bengali")) {
             this.langMode = 2;
             if (this.lastSpokenLang.equals("Bengali")) {
                 ttsManager.speak(text);
@@ -1252,7 +1252,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "bn_IND");
             spokenLang = "Bengali";
-        } else if (str.equals("English")) {
+        } else if (langName.equals("English")) {
             this.langMode = 3;
             if (this.lastSpokenLang.equals("English")) {
                 ttsManager.speak(text);
@@ -1260,7 +1260,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "eng_USA");
             spokenLang = "English";
-        } else if (str.equals("Chinese")) {
+        } else if (langName.equals("Chinese")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Chinese")) {
                 ttsManager.speak(text);
@@ -1268,7 +1268,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "zho_CHN");
             spokenLang = "Chinese";
-        } else if (str.equals("Danish")) {
+        } else if (langName.equals("Danish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Danish")) {
                 ttsManager.speak(text);
@@ -1276,7 +1276,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "dan_DNK");
             spokenLang = "Danish";
-        } else if (str.equals("Dutch")) {
+        } else if (langName.equals("Dutch")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Dutch")) {
                 ttsManager.speak(text);
@@ -1284,7 +1284,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "nld_NLD");
             spokenLang = "Dutch";
-        } else if (str.equals("Estonian")) {
+        } else if (langName.equals("Estonian")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Estonian")) {
                 ttsManager.speak(text);
@@ -1292,7 +1292,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "est_EST");
             spokenLang = "Estonian";
-        } else if (str.equals("French")) {
+        } else if (langName.equals("French")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("French")) {
                 ttsManager.speak(text);
@@ -1300,7 +1300,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "fra_FRA");
             spokenLang = "French";
-        } else if (str.equals("German")) {
+        } else if (langName.equals("German")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("German")) {
                 ttsManager.speak(text);
@@ -1308,7 +1308,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "deu_DEU");
             spokenLang = "German";
-        } else if (str.equals("Greek")) {
+        } else if (langName.equals("Greek")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Greek")) {
                 ttsManager.speak(text);
@@ -1316,7 +1316,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ell_GRC");
             spokenLang = "Greek";
-        } else if (str.equals("Hindi")) {
+        } else if (langName.equals("Hindi")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Hindi")) {
                 ttsManager.speak(text);
@@ -1324,7 +1324,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "hin_IND");
             spokenLang = "Hindi";
-        } else if (str.equals("Italian")) {
+        } else if (langName.equals("Italian")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Italian")) {
                 ttsManager.speak(text);
@@ -1332,7 +1332,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ita_ITA");
             spokenLang = "Italian";
-        } else if (str.equals("Japanese")) {
+        } else if (langName.equals("Japanese")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Japanese")) {
                 ttsManager.speak(text);
@@ -1340,7 +1340,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "jpn_JPN");
             spokenLang = "Japanese";
-        } else if (str.equals("Spanish")) {
+        } else if (langName.equals("Spanish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Spanish")) {
                 ttsManager.speak(text);
@@ -1348,7 +1348,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "spa_ESP");
             spokenLang = "Spanish";
-        } else if (str.equals("Swedish")) {
+        } else if (langName.equals("Swedish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Swedish")) {
                 ttsManager.speak(text);
@@ -1356,7 +1356,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "swe_SWE");
             spokenLang = "Swedish";
-        } else if (str.equals("Portuguese-Brazil")) {
+        } else if (langName.equals("Portuguese-Brazil")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Portuguese-Brazil")) {
                 ttsManager.speak(text);
@@ -1364,7 +1364,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "pt-BR");
             spokenLang = "Portuguese-Brazil";
-        } else if (str.equals("Portuguese-Portugal")) {
+        } else if (langName.equals("Portuguese-Portugal")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Portuguese-Portugal")) {
                 ttsManager.speak(text);
@@ -1372,7 +1372,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "pt-PT");
             spokenLang = "Portuguese-Portugal";
-        } else if (str.equals("Gujarati")) {
+        } else if (langName.equals("Gujarati")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Gujarati")) {
                 ttsManager.speak(text);
@@ -1380,7 +1380,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "gu-IN");
             spokenLang = "Gujarati";
-        } else if (str.equals("Turkish")) {
+        } else if (langName.equals("Turkish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Turkish")) {
                 ttsManager.speak(text);
@@ -1388,7 +1388,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "tr-TR");
             spokenLang = "Turkish";
-        } else if (str.equals("Marathi")) {
+        } else if (langName.equals("Marathi")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Marathi")) {
                 ttsManager.speak(text);
@@ -1396,7 +1396,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "IN-mr");
             spokenLang = "Marathi";
-        } else if (str.equals("Kannada")) {
+        } else if (langName.equals("Kannada")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Kannada")) {
                 ttsManager.speak(text);
@@ -1404,7 +1404,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "kn-IN");
             spokenLang = "Kannada";
-        } else if (str.equals("Telugu")) {
+        } else if (langName.equals("Telugu")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Telugu")) {
                 ttsManager.speak(text);
@@ -1412,7 +1412,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "te-IN");
             spokenLang = "Telugu";
-        } else if (str.equals("Tamil")) {
+        } else if (langName.equals("Tamil")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Tamil")) {
                 ttsManager.speak(text);
@@ -1420,7 +1420,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ta-IN");
             spokenLang = "Tamil";
-        } else if (str.equals("Urdu")) {
+        } else if (langName.equals("Urdu")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Urdu")) {
                 ttsManager.speak(text);
