@@ -837,18 +837,18 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             // French". If a file of that name exists in the chosen folder, the
                             // item goes into it. Otherwise the file is created first and the item
                             // is stored under its new id.
-                            String str4 = AddNewItemActivity.this.selectedDecName + " " + AddNewItemActivity.this.targetLang;
-                            if (new CategoryDAO(AddNewItemActivity.this.getApplicationContext()).categoryExists(str4, AddNewItemActivity.this.selectedDecId.longValue())) {
+                            String categoryName = AddNewItemActivity.this.selectedDecName + " " + AddNewItemActivity.this.targetLang;
+                            if (new CategoryDAO(AddNewItemActivity.this.getApplicationContext()).categoryExists(categoryName, AddNewItemActivity.this.selectedDecId.longValue())) {
                                 ItemDAO itemDAO = AddNewItemActivity.this.itemRepo;
-                                String obj = AddNewItemActivity.this.inputEditable.toString();
+                                String itemText = AddNewItemActivity.this.inputEditable.toString();
                                 AddNewItemActivity activity = AddNewItemActivity.this;
                                 // findCategoryId searches the categories that were loaded when the
                                 // folder was picked, and returns 0 when no name matches.
-                                Item item = itemDAO.insertItem(obj, "NA", "NA", activity.itemStatus, activity.findCategoryId(activity.categories, activity.selectedDecName + " " + activity.targetLang), -1, activity.sourceLang, activity.targetLang, activity.translatedEdit.getText().toString(), "NA");
+                                Item item = itemDAO.insertItem(itemText, "NA", "NA", activity.itemStatus, activity.findCategoryId(activity.categories, activity.selectedDecName + " " + activity.targetLang), -1, activity.sourceLang, activity.targetLang, activity.translatedEdit.getText().toString(), "NA");
                                 Log.e("cat_", "item created " + item.getItem());
                                 Log.e("cat_", "cat_id: " + activity.findCategoryId(activity.categories, activity.selectedDecName + " " + activity.targetLang));
                             } else {
-                                Category insertCategory = AddNewItemActivity.this.categoryRepo.insertCategory(str4, " ", "created", AddNewItemActivity.this.selectedDecId.longValue(), -1, AddNewItemActivity.this.targetLang);
+                                Category insertCategory = AddNewItemActivity.this.categoryRepo.insertCategory(categoryName, " ", "created", AddNewItemActivity.this.selectedDecId.longValue(), -1, AddNewItemActivity.this.targetLang);
                                 AddNewItemActivity activity = AddNewItemActivity.this;
                                 activity.itemRepo.insertItem(activity.inputEditable.toString(), "NA", "NA", activity.itemStatus, insertCategory.getId(), -1, activity.sourceLang, activity.targetLang, activity.translatedEdit.getText().toString(), "NA");
                             }
