@@ -1088,28 +1088,28 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         builder.setMessage(Html.fromHtml("Download selected language keyboard"));
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str;
+                String skipMessage;
                 if (AddNewItemActivity.this.skipCheckBox.isChecked()) {
-                    str = "checked";
+                    skipMessage = "checked";
                 } else {
-                    str = "NOT checked";
+                    skipMessage = "NOT checked";
                 }
                 SharedPreferences.Editor edit = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, 0).edit();
-                edit.putString("skipMessage", str);
+                edit.putString("skipMessage", skipMessage);
                 edit.commit();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str;
+                String skipMessage;
                 if (AddNewItemActivity.this.skipCheckBox.isChecked()) {
-                    str = "checked";
+                    skipMessage = "checked";
                 } else {
-                    str = "NOT checked";
+                    skipMessage = "NOT checked";
                 }
                 SharedPreferences sharedPreferences = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, 0);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("skipMessage", str);
+                edit.putString("skipMessage", skipMessage);
                 edit.commit();
             }
         });
