@@ -952,9 +952,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * Names must match exactly, including case. The first match wins, and 0 is returned when none
      * matches.
      */
-    public long findCategoryId(List<Category> list, String str) {
+    public long findCategoryId(List<Category> list, String categoryName) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().equals(str)) {
+            if (list.get(i).getName().equals(categoryName)) {
                 return list.get(i).getId();
             }
         }
@@ -1025,12 +1025,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * Below API 11 only the text clipboard exists. Newer devices get a plain-text ClipData
      * labelled "Copied Text".
      */
-    private void copyToClipboard(Context context, String str) {
+    private void copyToClipboard(Context context, String text) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(str);
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
         } else {
             ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText("Copied Text", str));
+                    .setPrimaryClip(ClipData.newPlainText("Copied Text", text));
         }
         Toast.makeText(context, "Text copied to clipboard", Toast.LENGTH_SHORT).show();
     }
@@ -1041,8 +1041,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         ((Button) findViewById(R.id.translate_btn)).startAnimation(loadAnimation);
     }
 
-    public void showHintFor(String str, final TextView textView) {
-        textView.setText(str);
+    public void showHintFor(String hint, final TextView textView) {
+        textView.setText(hint);
         textView.setVisibility(View.VISIBLE);
         textView.postDelayed(new Runnable() {
             public void run() {
