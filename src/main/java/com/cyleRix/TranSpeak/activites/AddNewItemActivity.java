@@ -1928,30 +1928,30 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
         // Position 0 of the folder spinner is the "Select Folder" placeholder, so position p
         // refers to decs.get(p - 1). For example, with folders [Food, Travel], position 2 is
         // Travel. Nothing happens while decs is empty.
         if (adapterView.getId() == R.id.spinner_dec) {
             if (!this.decs.isEmpty()) {
                 SharedPreferences.Editor edit = getSharedPreferences("spinner_dec_select", 0).edit();
-                edit.putInt("dec_pos", i);
+                edit.putInt("dec_pos", position);
                 edit.apply();
-                selectedDecPos = i;
+                selectedDecPos = position;
                 // The file list is built as "Select file", then one entry per category, then
                 // "Create file". With two categories the positions are 0 for the placeholder, 1
                 // and 2 for the categories, and 3 for "Create file".
                 List<String> arrayList = new ArrayList<>();
                 int i2 = 0;
-                if (i == 0) {
-                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(i).getId());
+                if (position == 0) {
+                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(position).getId());
                 } else {
-                    this.decs.get(i - 1).getName();
+                    this.decs.get(position - 1).getName();
                     showStatusMessage("Select File", Color.parseColor("#FF9800"));
-                    this.selectedDecId = this.decs.get(i - 1).getId();
-                    this.selectedDecName = this.decs.get(i - 1).getName();
+                    this.selectedDecId = this.decs.get(position - 1).getId();
+                    this.selectedDecName = this.decs.get(position - 1).getName();
                     this.categoryLayout.setVisibility(View.VISIBLE);
-                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(i - 1).getId());
+                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(position - 1).getId());
                     arrayList.add("Select file");
                     while (i2 < this.categories.size()) {
                         arrayList.add(this.categories.get(i2).getName());
@@ -2007,12 +2007,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 }
             } else {
                 // "Create file" is handled above, so a position reaching this branch is either 0
-                // or a real category, and i - 1 stays inside categories.
-                selectedCatPos = i;
+                // or a real category, and position - 1 stays inside categories.
+                selectedCatPos = position;
 
                 if (selectedCatPos != 0) {
-                    selectedCatName = categories.get(i - 1).getName();
-                    this.categories.get(i - 1).getLan();
+                    selectedCatName = categories.get(position - 1).getName();
+                    this.categories.get(position - 1).getLan();
                 }
             }
 
@@ -2022,7 +2022,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.englishHint.setVisibility(View.GONE);
             // The spinner position indexes lang1Options, so position 0 gives the "Language 1"
             // placeholder.
-            String langName = this.lang1Options.get(i);
+            String langName = this.lang1Options.get(position);
             this.lang1Name = langName;
             saveLang1Name(this.lang1Name);
             this.hintLang1.setText(langName);
@@ -2134,7 +2134,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.translatedEdit.setHint("Translated text");
             this.translatedEdit.setText("");
             hideKeybord(view);
-            String langName = this.lang2Options.get(i);
+            String langName = this.lang2Options.get(position);
             this.lang2Name = langName;
             saveLang2Name(this.lang2Name);
             this.hintLang2.setText(langName);
