@@ -373,7 +373,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (inputText.getText().toString().isEmpty() || translatedEdit.getText().toString().isEmpty()) {
                     Toast.makeText(AddNewItemActivity.this, "Empty field can't be save", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity.this.getSharedPreferences("spinner_dec_select", 0);
+                    AddNewItemActivity.this.getSharedPreferences("spinner_dec_select", MODE_PRIVATE);
 
                     // The folder named by destination_folder is preselected and the spinner is
                     // locked, so items saved from this bar land in that folder.
@@ -525,7 +525,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.languageCodes.addLanguages(this.lang2Options);
         this.lang1Adapter = new FlagSpinnerAdapter(getApplicationContext(), this.lang1Options, this.lang1Flags);
         this.lang2Adapter = new FlagSpinnerAdapter(getApplicationContext(), this.lang2Options, this.lang2Flags);
-        getSharedPreferences(new RecentPrefs(this).languagePrefsName, 0);
+        getSharedPreferences(new RecentPrefs(this).languagePrefsName, MODE_PRIVATE);
         this.lang1Spinner.setAdapter(this.lang1Adapter);
         this.lang1Spinner.setSelection(this.lang1Adapter.findPosition("English"));
         this.lang1Spinner.setOnItemSelectedListener(this);
@@ -603,7 +603,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.inputText.setFocusable(false);
 
         // Translation counts as enabled when the preference has never been written.
-        translateEnabled = getApplicationContext().getSharedPreferences("active_button_pref", 0).getBoolean("translate_status", true);
+        translateEnabled = getApplicationContext().getSharedPreferences("active_button_pref", MODE_PRIVATE).getBoolean("translate_status", true);
         // String.valueOf turns a missing extra into "null", so the equals checks below never see a
         // null reference.
         String stringExtra = String.valueOf(getIntent().getStringExtra("ACTIVITY"));
@@ -820,7 +820,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 editor.putBoolean("is_item_saved", true);
                 editor.apply();
                 RecentPrefs recentPrefs = new RecentPrefs(AddNewItemActivity.this);
-                AddNewItemActivity.this.getSharedPreferences(recentPrefs.decPrefsName, 0);
+                AddNewItemActivity.this.getSharedPreferences(recentPrefs.decPrefsName, MODE_PRIVATE);
                 // The folder picker has to be showing before a save is attempted. Otherwise the
                 // tap only opens the folder spinner.
                 if (AddNewItemActivity.this.spinnerLayout.isShown()) {
@@ -992,7 +992,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         // up, and the folder spinner goes back to the placeholder.
         this.decs = new DecDAO(this).getDecsByCategory("Translate");
         // is_item_saved turns on the library button once any save has been attempted.
-        this.itemSavedFlag = getSharedPreferences("check_save_first", 0).getBoolean("is_item_saved", false);
+        this.itemSavedFlag = getSharedPreferences("check_save_first", MODE_PRIVATE).getBoolean("is_item_saved", false);
         if (this.itemSavedFlag) {
             this.libraryButton.setEnabled(true);
             this.libraryButton.setBackgroundResource(R.drawable.save_button_custom_bg);
@@ -1081,7 +1081,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     public void showSkipKeyboardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.checkbox, null);
-        String string = getSharedPreferences(this.skipPrefsName, 0).getString("skipMessage", "NOT checked");
+        String string = getSharedPreferences(this.skipPrefsName, MODE_PRIVATE).getString("skipMessage", "NOT checked");
         this.skipCheckBox = (CheckBox) inflate.findViewById(R.id.skip);
         builder.setView(inflate);
         builder.setTitle("Attention");
@@ -1094,7 +1094,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else {
                     skipMessage = "NOT checked";
                 }
-                SharedPreferences.Editor edit = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, 0).edit();
+                SharedPreferences.Editor edit = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, MODE_PRIVATE).edit();
                 edit.putString("skipMessage", skipMessage);
                 edit.commit();
             }
@@ -1107,7 +1107,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else {
                     skipMessage = "NOT checked";
                 }
-                SharedPreferences sharedPreferences = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, 0);
+                SharedPreferences sharedPreferences = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("skipMessage", skipMessage);
                 edit.commit();
@@ -1711,7 +1711,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     }
 
     private void saveEnglishText(String englishText) {
-        SharedPreferences.Editor edit = getSharedPreferences("current_eng_translate", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("current_eng_translate", MODE_PRIVATE).edit();
         edit.putString("current_eng", englishText);
         edit.commit();
     }
@@ -1721,17 +1721,17 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * that text.
      */
     private String loadEnglishText() {
-        return getSharedPreferences("current_eng_translate", 0).getString("current_eng", "not found");
+        return getSharedPreferences("current_eng_translate", MODE_PRIVATE).getString("current_eng", "not found");
     }
 
     private void saveLang1Name(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("save_lang1", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("save_lang1", MODE_PRIVATE).edit();
         edit.putString("lang1", str);
         edit.commit();
     }
 
     private void saveLang2Name(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("save_lang2", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("save_lang2", MODE_PRIVATE).edit();
         edit.putString("lang2", str);
         edit.commit();
     }
@@ -1740,11 +1740,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * Both names default to an empty string when nothing has been saved.
      */
     private String loadLang1Name() {
-        return getSharedPreferences("save_lang1", 0).getString("lang1", "");
+        return getSharedPreferences("save_lang1", MODE_PRIVATE).getString("lang1", "");
     }
 
     private String loadLang2Name() {
-        return getSharedPreferences("save_lang2", 0).getString("lang2", "");
+        return getSharedPreferences("save_lang2", MODE_PRIVATE).getString("lang2", "");
     }
 
     @Override
@@ -1934,7 +1934,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         // Travel. Nothing happens while decs is empty.
         if (adapterView.getId() == R.id.spinner_dec) {
             if (!this.decs.isEmpty()) {
-                SharedPreferences.Editor edit = getSharedPreferences("spinner_dec_select", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("spinner_dec_select", MODE_PRIVATE).edit();
                 edit.putInt("dec_pos", position);
                 edit.apply();
                 selectedDecPos = position;
@@ -1966,7 +1966,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // The file remembered under "cat" in the folder preferences is preselected. When
                 // that value is missing or is still the placeholder, the file picker opens
                 // straight away.
-                SharedPreferences sharedPreferences = getSharedPreferences(new RecentPrefs(this).decPrefsName, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(new RecentPrefs(this).decPrefsName, MODE_PRIVATE);
                 this.categorySpinner.setSelection(arrayAdapter.getPosition(sharedPreferences.getString("cat", "Select file")));
                 if (sharedPreferences.getString("cat", "Select file").equals("Select file")) {
                     this.categorySpinner.performClick();
