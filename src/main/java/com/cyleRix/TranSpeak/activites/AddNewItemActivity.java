@@ -129,7 +129,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     String lang2Name;
     String originalLang;
     List<String> lang1Options;
-    String originalTargetCode;
+    String originalTargetLang;
     List<String> lang2Options;
     ImageView copyInputIcon;
     String synonymText;
@@ -156,7 +156,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     Intent speechIntent;
     private ImageButton closeButton;
     TextView englishHint;
-    private Button clearDecButton;
+    private Button libraryButton;
     Button voiceInputButton;
     String destLang = "";
     private Button saveItemButton;
@@ -373,7 +373,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (inputText.getText().toString().isEmpty() || translatedEdit.getText().toString().isEmpty()) {
                     Toast.makeText(AddNewItemActivity.this, "Empty field can't be save", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity.this.getSharedPreferences("spinner_dec_select", 0);
+                    AddNewItemActivity.this.getSharedPreferences("spinner_dec_select", MODE_PRIVATE);
 
                     // The folder named by destination_folder is preselected and the spinner is
                     // locked, so items saved from this bar land in that folder.
@@ -462,7 +462,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.clearInputIcon = (ImageView) findViewById(R.id.clear1);
         this.clearOutputIcon = (ImageView) findViewById(R.id.clear2);
         TextView textView = (TextView) findViewById(R.id.worning_txt);
-        this.clearDecButton = (Button) findViewById(R.id.clear_btn);
+        this.libraryButton = (Button) findViewById(R.id.clear_btn);
         this.translateButton = (Button) findViewById(R.id.translate_btn);
         this.translateLayout = (LinearLayout) findViewById(R.id.linier_translate);
         this.spinnerLayout = (LinearLayout) findViewById(R.id.spinner_liner);
@@ -525,7 +525,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.languageCodes.addLanguages(this.lang2Options);
         this.lang1Adapter = new FlagSpinnerAdapter(getApplicationContext(), this.lang1Options, this.lang1Flags);
         this.lang2Adapter = new FlagSpinnerAdapter(getApplicationContext(), this.lang2Options, this.lang2Flags);
-        getSharedPreferences(new RecentPrefs(this).languagePrefsName, 0);
+        getSharedPreferences(new RecentPrefs(this).languagePrefsName, MODE_PRIVATE);
         this.lang1Spinner.setAdapter(this.lang1Adapter);
         this.lang1Spinner.setSelection(this.lang1Adapter.findPosition("English"));
         this.lang1Spinner.setOnItemSelectedListener(this);
@@ -603,7 +603,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         this.inputText.setFocusable(false);
 
         // Translation counts as enabled when the preference has never been written.
-        translateEnabled = getApplicationContext().getSharedPreferences("active_button_pref", 0).getBoolean("translate_status", true);
+        translateEnabled = getApplicationContext().getSharedPreferences("active_button_pref", MODE_PRIVATE).getBoolean("translate_status", true);
         // String.valueOf turns a missing extra into "null", so the equals checks below never see a
         // null reference.
         String stringExtra = String.valueOf(getIntent().getStringExtra("ACTIVITY"));
@@ -614,12 +614,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.lang1Spinner.setVisibility(View.VISIBLE);
             this.quickHint.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
-            this.originalTargetCode = this.destLangName;
+            this.originalTargetLang = this.destLangName;
             this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
             this.lang1Adapter.findPosition(this.destLangName);
-            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
+            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetLang);
             this.translatedCard.setVisibility(View.VISIBLE);
-            this.translatedEdit.setText(this.originalTargetCode);
+            this.translatedEdit.setText(this.originalTargetLang);
             this.sourceCode = this.languageCodes.getLanguageCode(this.originalLang);
             translateText(this.inputText.getText().toString(), this.targetCode, this.sourceCode);
 
@@ -651,12 +651,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.saveItemButton.setVisibility(View.VISIBLE);
             this.closeButton.setVisibility(View.VISIBLE);
             this.originalLang = getIntent().getStringExtra("lang");
-            this.originalTargetCode = this.destLangName;
+            this.originalTargetLang = this.destLangName;
             this.lang1Spinner.setSelection(this.lang1Adapter.findPosition(this.originalLang));
-            this.lang1Adapter.findPosition(this.originalTargetCode);
-            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetCode);
+            this.lang1Adapter.findPosition(this.originalTargetLang);
+            this.targetCode = this.languageCodes.getLanguageCode(this.originalTargetLang);
             this.translatedCard.setVisibility(View.VISIBLE);
-            this.translatedEdit.setText(this.originalTargetCode);
+            this.translatedEdit.setText(this.originalTargetLang);
             this.sourceCode = this.languageCodes.getLanguageCode(this.originalLang);
             translateText(getIntent().getStringExtra("original"), this.targetCode, this.sourceCode);
 
@@ -705,7 +705,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 }
             }
         });
-        this.clearDecButton.setOnClickListener(new View.OnClickListener() {
+        this.libraryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(AddNewItemActivity.this.getApplicationContext(), ListDecActivity.class);
                 intent.putExtra("type", "Translate");
@@ -720,7 +720,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (AddNewItemActivity.this.lang1Spinner.getSelectedItemPosition() == AddNewItemActivity.this.lang2Spinner.getSelectedItemPosition()) {
                     AddNewItemActivity.this.translatedEdit.setText(AddNewItemActivity.this.inputText.getText().toString());
                     AddNewItemActivity.this.translatedCard.setVisibility(View.GONE);
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.lang1Name, AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.ttsLanguage);
                     return;
                 }
                 if (AddNewItemActivity.this.lang1Name.equals("Language 1")) {
@@ -760,7 +760,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 AddNewItemActivity.this.saveLayoutButton.setBackgroundResource(R.drawable.save_now_custom_bg);
                                 AddNewItemActivity.this.tvSave.setVisibility(View.VISIBLE);
                                 AddNewItemActivity.this.tvSave.setTextColor(Color.parseColor("#5c636e"));
-                                AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
+                                AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.targetLang, translatedItem, AddNewItemActivity.this.ttsLanguage);
                             } else {
                                 AddNewItemActivity.this.translateText(AddNewItemActivity.this.inputText.getText().toString(), AddNewItemActivity.this.targetCode, AddNewItemActivity.this.sourceCode);
                             }
@@ -793,7 +793,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else if (AddNewItemActivity.this.lang2Name.equals("Tamil") || AddNewItemActivity.this.lang2Name.equals("Telugu") || AddNewItemActivity.this.lang2Name.equals("Punjabi") || AddNewItemActivity.this.lang2Name.equals("Urdu") || AddNewItemActivity.this.lang2Name.equals("Arabic") || AddNewItemActivity.this.lang2Name.equals("Kannada") || AddNewItemActivity.this.lang2Name.equals("Marathi") || AddNewItemActivity.this.lang2Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, text, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.targetLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -805,7 +805,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 } else if (AddNewItemActivity.this.lang1Name.equals("Tamil") || AddNewItemActivity.this.lang1Name.equals("Telugu") || AddNewItemActivity.this.lang1Name.equals("Punjabi") || AddNewItemActivity.this.lang1Name.equals("Urdu") || AddNewItemActivity.this.lang1Name.equals("Arabic") || AddNewItemActivity.this.lang1Name.equals("Kannada") || AddNewItemActivity.this.lang1Name.equals("Marathi") || AddNewItemActivity.this.lang1Name.equals("Gujarati")) {
                     AddNewItemActivity.this.showTtsSettingsDialog();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.sourceLang, text, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.sourceLang, text, AddNewItemActivity.this.ttsLanguage);
                 }
             }
         });
@@ -820,7 +820,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 editor.putBoolean("is_item_saved", true);
                 editor.apply();
                 RecentPrefs recentPrefs = new RecentPrefs(AddNewItemActivity.this);
-                AddNewItemActivity.this.getSharedPreferences(recentPrefs.decPrefsName, 0);
+                AddNewItemActivity.this.getSharedPreferences(recentPrefs.decPrefsName, MODE_PRIVATE);
                 // The folder picker has to be showing before a save is attempted. Otherwise the
                 // tap only opens the folder spinner.
                 if (AddNewItemActivity.this.spinnerLayout.isShown()) {
@@ -837,18 +837,18 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             // French". If a file of that name exists in the chosen folder, the
                             // item goes into it. Otherwise the file is created first and the item
                             // is stored under its new id.
-                            String str4 = AddNewItemActivity.this.selectedDecName + " " + AddNewItemActivity.this.targetLang;
-                            if (new CategoryDAO(AddNewItemActivity.this.getApplicationContext()).categoryExists(str4, AddNewItemActivity.this.selectedDecId.longValue())) {
+                            String categoryName = AddNewItemActivity.this.selectedDecName + " " + AddNewItemActivity.this.targetLang;
+                            if (new CategoryDAO(AddNewItemActivity.this.getApplicationContext()).categoryExists(categoryName, AddNewItemActivity.this.selectedDecId.longValue())) {
                                 ItemDAO itemDAO = AddNewItemActivity.this.itemRepo;
-                                String obj = AddNewItemActivity.this.inputEditable.toString();
+                                String itemText = AddNewItemActivity.this.inputEditable.toString();
                                 AddNewItemActivity activity = AddNewItemActivity.this;
                                 // findCategoryId searches the categories that were loaded when the
                                 // folder was picked, and returns 0 when no name matches.
-                                Item item = itemDAO.insertItem(obj, "NA", "NA", activity.itemStatus, activity.findCategoryId(activity.categories, activity.selectedDecName + " " + activity.targetLang), -1, activity.sourceLang, activity.targetLang, activity.translatedEdit.getText().toString(), "NA");
+                                Item item = itemDAO.insertItem(itemText, "NA", "NA", activity.itemStatus, activity.findCategoryId(activity.categories, activity.selectedDecName + " " + activity.targetLang), -1, activity.sourceLang, activity.targetLang, activity.translatedEdit.getText().toString(), "NA");
                                 Log.e("cat_", "item created " + item.getItem());
                                 Log.e("cat_", "cat_id: " + activity.findCategoryId(activity.categories, activity.selectedDecName + " " + activity.targetLang));
                             } else {
-                                Category insertCategory = AddNewItemActivity.this.categoryRepo.insertCategory(str4, " ", "created", AddNewItemActivity.this.selectedDecId.longValue(), -1, AddNewItemActivity.this.targetLang);
+                                Category insertCategory = AddNewItemActivity.this.categoryRepo.insertCategory(categoryName, " ", "created", AddNewItemActivity.this.selectedDecId.longValue(), -1, AddNewItemActivity.this.targetLang);
                                 AddNewItemActivity activity = AddNewItemActivity.this;
                                 activity.itemRepo.insertItem(activity.inputEditable.toString(), "NA", "NA", activity.itemStatus, insertCategory.getId(), -1, activity.sourceLang, activity.targetLang, activity.translatedEdit.getText().toString(), "NA");
                             }
@@ -858,8 +858,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             AddNewItemActivity.this.spinnerLayout.setVisibility(View.GONE);
                             AddNewItemActivity.this.itemSavedFlag = sharedPref.getBoolean("is_item_saved", false);
                             if (AddNewItemActivity.this.itemSavedFlag) {
-                                AddNewItemActivity.this.clearDecButton.setEnabled(true);
-                                AddNewItemActivity.this.clearDecButton.setBackgroundResource(R.drawable.save_button_custom_bg);
+                                AddNewItemActivity.this.libraryButton.setEnabled(true);
+                                AddNewItemActivity.this.libraryButton.setBackgroundResource(R.drawable.save_button_custom_bg);
                                 AddNewItemActivity.this.tvLibrary.setTextColor(Color.parseColor("#5c636e"));
                                 AddNewItemActivity.this.tvLibrary.setVisibility(View.VISIBLE);
                             }
@@ -952,9 +952,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * Names must match exactly, including case. The first match wins, and 0 is returned when none
      * matches.
      */
-    public long findCategoryId(List<Category> list, String str) {
+    public long findCategoryId(List<Category> list, String categoryName) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().equals(str)) {
+            if (list.get(i).getName().equals(categoryName)) {
                 return list.get(i).getId();
             }
         }
@@ -992,10 +992,10 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         // up, and the folder spinner goes back to the placeholder.
         this.decs = new DecDAO(this).getDecsByCategory("Translate");
         // is_item_saved turns on the library button once any save has been attempted.
-        this.itemSavedFlag = getSharedPreferences("check_save_first", 0).getBoolean("is_item_saved", false);
+        this.itemSavedFlag = getSharedPreferences("check_save_first", MODE_PRIVATE).getBoolean("is_item_saved", false);
         if (this.itemSavedFlag) {
-            this.clearDecButton.setEnabled(true);
-            this.clearDecButton.setBackgroundResource(R.drawable.save_button_custom_bg);
+            this.libraryButton.setEnabled(true);
+            this.libraryButton.setBackgroundResource(R.drawable.save_button_custom_bg);
 
             this.tvLibrary.setVisibility(View.VISIBLE);
         }
@@ -1025,12 +1025,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * Below API 11 only the text clipboard exists. Newer devices get a plain-text ClipData
      * labelled "Copied Text".
      */
-    private void copyToClipboard(Context context, String str) {
+    private void copyToClipboard(Context context, String text) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(str);
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
         } else {
             ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText("Copied Text", str));
+                    .setPrimaryClip(ClipData.newPlainText("Copied Text", text));
         }
         Toast.makeText(context, "Text copied to clipboard", Toast.LENGTH_SHORT).show();
     }
@@ -1041,8 +1041,8 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         ((Button) findViewById(R.id.translate_btn)).startAnimation(loadAnimation);
     }
 
-    public void showHintFor(String str, final TextView textView) {
-        textView.setText(str);
+    public void showHintFor(String hint, final TextView textView) {
+        textView.setText(hint);
         textView.setVisibility(View.VISIBLE);
         textView.postDelayed(new Runnable() {
             public void run() {
@@ -1081,35 +1081,35 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     public void showSkipKeyboardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.checkbox, null);
-        String string = getSharedPreferences(this.skipPrefsName, 0).getString("skipMessage", "NOT checked");
+        String string = getSharedPreferences(this.skipPrefsName, MODE_PRIVATE).getString("skipMessage", "NOT checked");
         this.skipCheckBox = (CheckBox) inflate.findViewById(R.id.skip);
         builder.setView(inflate);
         builder.setTitle("Attention");
         builder.setMessage(Html.fromHtml("Download selected language keyboard"));
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str;
+                String skipMessage;
                 if (AddNewItemActivity.this.skipCheckBox.isChecked()) {
-                    str = "checked";
+                    skipMessage = "checked";
                 } else {
-                    str = "NOT checked";
+                    skipMessage = "NOT checked";
                 }
-                SharedPreferences.Editor edit = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, 0).edit();
-                edit.putString("skipMessage", str);
+                SharedPreferences.Editor edit = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, MODE_PRIVATE).edit();
+                edit.putString("skipMessage", skipMessage);
                 edit.commit();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str;
+                String skipMessage;
                 if (AddNewItemActivity.this.skipCheckBox.isChecked()) {
-                    str = "checked";
+                    skipMessage = "checked";
                 } else {
-                    str = "NOT checked";
+                    skipMessage = "NOT checked";
                 }
-                SharedPreferences sharedPreferences = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, 0);
+                SharedPreferences sharedPreferences = AddNewItemActivity.this.getSharedPreferences(AddNewItemActivity.this.skipPrefsName, MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("skipMessage", str);
+                edit.putString("skipMessage", skipMessage);
                 edit.commit();
             }
         });
@@ -1187,7 +1187,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         if (view.getId() == this.viewButton1.getId() || view.getId() == this.viewButton2.getId() || view.getId() == this.viewButton3.getId() || view.getId() == this.viewButton4.getId() || view.getId() == this.viewButton5.getId()) {
             onItemSaveDone(language1, textOrLanguage2, itemText, translatedText);
         } else {
-            speakAndTranslate(language1, textOrLanguage2, this.ttsLanguage);
+            speakInLanguage(language1, textOrLanguage2, this.ttsLanguage);
         }
     }
 
@@ -1227,13 +1227,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * ttsLanguage. In silent mode nothing happens, not even an engine switch. A language without a
      * branch returns without speaking and leaves lastSpokenLang unchanged.
      */
-    public void speakAndTranslate(final String str, String text, final TtsManager ttsManager) {
+    public void speakInLanguage(final String langName, String text, final TtsManager ttsManager) {
         String spokenLang;
         if (this.store.isSilent()) {
             return;
         }
         // speaks directly when the engine already has the language, otherwise switches the engine first
-        if (str.equals("Arabic")) {
+        if (langName.equals("Arabic")) {
             // langMode records that ttsLanguage holds an engine: 2 for Bengali, 3 for English and
             // 1 for the rest. Any nonzero value makes the next spinner selection shut the engine
             // down before initialising it again.
@@ -1244,7 +1244,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ar_KSA");
             spokenLang = "Arabic";
-        } else if (str.equals("Bengali")) {
+        } else if (langName.equals("Bengali")) {
             this.langMode = 2;
             if (this.lastSpokenLang.equals("Bengali")) {
                 ttsManager.speak(text);
@@ -1252,7 +1252,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "bn_IND");
             spokenLang = "Bengali";
-        } else if (str.equals("English")) {
+        } else if (langName.equals("English")) {
             this.langMode = 3;
             if (this.lastSpokenLang.equals("English")) {
                 ttsManager.speak(text);
@@ -1260,7 +1260,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "eng_USA");
             spokenLang = "English";
-        } else if (str.equals("Chinese")) {
+        } else if (langName.equals("Chinese")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Chinese")) {
                 ttsManager.speak(text);
@@ -1268,7 +1268,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "zho_CHN");
             spokenLang = "Chinese";
-        } else if (str.equals("Danish")) {
+        } else if (langName.equals("Danish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Danish")) {
                 ttsManager.speak(text);
@@ -1276,7 +1276,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "dan_DNK");
             spokenLang = "Danish";
-        } else if (str.equals("Dutch")) {
+        } else if (langName.equals("Dutch")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Dutch")) {
                 ttsManager.speak(text);
@@ -1284,7 +1284,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "nld_NLD");
             spokenLang = "Dutch";
-        } else if (str.equals("Estonian")) {
+        } else if (langName.equals("Estonian")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Estonian")) {
                 ttsManager.speak(text);
@@ -1292,7 +1292,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "est_EST");
             spokenLang = "Estonian";
-        } else if (str.equals("French")) {
+        } else if (langName.equals("French")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("French")) {
                 ttsManager.speak(text);
@@ -1300,7 +1300,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "fra_FRA");
             spokenLang = "French";
-        } else if (str.equals("German")) {
+        } else if (langName.equals("German")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("German")) {
                 ttsManager.speak(text);
@@ -1308,7 +1308,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "deu_DEU");
             spokenLang = "German";
-        } else if (str.equals("Greek")) {
+        } else if (langName.equals("Greek")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Greek")) {
                 ttsManager.speak(text);
@@ -1316,7 +1316,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ell_GRC");
             spokenLang = "Greek";
-        } else if (str.equals("Hindi")) {
+        } else if (langName.equals("Hindi")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Hindi")) {
                 ttsManager.speak(text);
@@ -1324,7 +1324,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "hin_IND");
             spokenLang = "Hindi";
-        } else if (str.equals("Italian")) {
+        } else if (langName.equals("Italian")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Italian")) {
                 ttsManager.speak(text);
@@ -1332,7 +1332,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ita_ITA");
             spokenLang = "Italian";
-        } else if (str.equals("Japanese")) {
+        } else if (langName.equals("Japanese")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Japanese")) {
                 ttsManager.speak(text);
@@ -1340,7 +1340,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "jpn_JPN");
             spokenLang = "Japanese";
-        } else if (str.equals("Spanish")) {
+        } else if (langName.equals("Spanish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Spanish")) {
                 ttsManager.speak(text);
@@ -1348,7 +1348,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "spa_ESP");
             spokenLang = "Spanish";
-        } else if (str.equals("Swedish")) {
+        } else if (langName.equals("Swedish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Swedish")) {
                 ttsManager.speak(text);
@@ -1356,7 +1356,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "swe_SWE");
             spokenLang = "Swedish";
-        } else if (str.equals("Portuguese-Brazil")) {
+        } else if (langName.equals("Portuguese-Brazil")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Portuguese-Brazil")) {
                 ttsManager.speak(text);
@@ -1364,7 +1364,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "pt-BR");
             spokenLang = "Portuguese-Brazil";
-        } else if (str.equals("Portuguese-Portugal")) {
+        } else if (langName.equals("Portuguese-Portugal")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Portuguese-Portugal")) {
                 ttsManager.speak(text);
@@ -1372,7 +1372,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "pt-PT");
             spokenLang = "Portuguese-Portugal";
-        } else if (str.equals("Gujarati")) {
+        } else if (langName.equals("Gujarati")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Gujarati")) {
                 ttsManager.speak(text);
@@ -1380,7 +1380,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "gu-IN");
             spokenLang = "Gujarati";
-        } else if (str.equals("Turkish")) {
+        } else if (langName.equals("Turkish")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Turkish")) {
                 ttsManager.speak(text);
@@ -1388,7 +1388,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "tr-TR");
             spokenLang = "Turkish";
-        } else if (str.equals("Marathi")) {
+        } else if (langName.equals("Marathi")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Marathi")) {
                 ttsManager.speak(text);
@@ -1396,7 +1396,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "IN-mr");
             spokenLang = "Marathi";
-        } else if (str.equals("Kannada")) {
+        } else if (langName.equals("Kannada")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Kannada")) {
                 ttsManager.speak(text);
@@ -1404,7 +1404,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "kn-IN");
             spokenLang = "Kannada";
-        } else if (str.equals("Telugu")) {
+        } else if (langName.equals("Telugu")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Telugu")) {
                 ttsManager.speak(text);
@@ -1412,7 +1412,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "te-IN");
             spokenLang = "Telugu";
-        } else if (str.equals("Tamil")) {
+        } else if (langName.equals("Tamil")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Tamil")) {
                 ttsManager.speak(text);
@@ -1420,7 +1420,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             }
             ttsManager.initWithLanguage(this, "ta-IN");
             spokenLang = "Tamil";
-        } else if (str.equals("Urdu")) {
+        } else if (langName.equals("Urdu")) {
             this.langMode = 1;
             if (this.lastSpokenLang.equals("Urdu")) {
                 ttsManager.speak(text);
@@ -1522,14 +1522,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             AddNewItemActivity.this.skipNextTranslate = false;
                         } else {
                             if (!AddNewItemActivity.this.ignoreTextChange) {
-                                AddNewItemActivity.this.saveEnglishCode(jSONObject.getString("language2"));
+                                AddNewItemActivity.this.saveEnglishText(jSONObject.getString("language2"));
                             }
                             // The English hint is shown only when neither side is English;
                             // otherwise it is hidden.
                             if (AddNewItemActivity.this.lang1Name.equals("English") || AddNewItemActivity.this.lang2Name.equals("English")) {
                                 AddNewItemActivity.this.englishHint.setVisibility(View.GONE);
                             } else {
-                                AddNewItemActivity.this.englishHint.setText("English : " + AddNewItemActivity.this.loadEnglishCode());
+                                AddNewItemActivity.this.englishHint.setText("English : " + AddNewItemActivity.this.loadEnglishText());
                                 AddNewItemActivity.this.englishHint.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1546,7 +1546,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 if (translation.equals("")) {
                     Toast.makeText(AddNewItemActivity.this, "Field is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    AddNewItemActivity.this.speakAndTranslate(AddNewItemActivity.this.targetLang, translation, AddNewItemActivity.this.ttsLanguage);
+                    AddNewItemActivity.this.speakInLanguage(AddNewItemActivity.this.targetLang, translation, AddNewItemActivity.this.ttsLanguage);
                     AddNewItemActivity.this.saveItem(AddNewItemActivity.this.targetLang, AddNewItemActivity.this.sourceLang, text, translation);
                 }
 
@@ -1710,9 +1710,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         return 0;
     }
 
-    private void saveEnglishCode(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("current_eng_translate", 0).edit();
-        edit.putString("current_eng", str);
+    private void saveEnglishText(String englishText) {
+        SharedPreferences.Editor edit = getSharedPreferences("current_eng_translate", MODE_PRIVATE).edit();
+        edit.putString("current_eng", englishText);
         edit.commit();
     }
 
@@ -1720,18 +1720,18 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * This returns "not found" when no English text has been stored yet, and the hint then shows
      * that text.
      */
-    private String loadEnglishCode() {
-        return getSharedPreferences("current_eng_translate", 0).getString("current_eng", "not found");
+    private String loadEnglishText() {
+        return getSharedPreferences("current_eng_translate", MODE_PRIVATE).getString("current_eng", "not found");
     }
 
     private void saveLang1Name(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("save_lang1", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("save_lang1", MODE_PRIVATE).edit();
         edit.putString("lang1", str);
         edit.commit();
     }
 
     private void saveLang2Name(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("save_lang2", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("save_lang2", MODE_PRIVATE).edit();
         edit.putString("lang2", str);
         edit.commit();
     }
@@ -1740,11 +1740,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * Both names default to an empty string when nothing has been saved.
      */
     private String loadLang1Name() {
-        return getSharedPreferences("save_lang1", 0).getString("lang1", "");
+        return getSharedPreferences("save_lang1", MODE_PRIVATE).getString("lang1", "");
     }
 
     private String loadLang2Name() {
-        return getSharedPreferences("save_lang2", 0).getString("lang2", "");
+        return getSharedPreferences("save_lang2", MODE_PRIVATE).getString("lang2", "");
     }
 
     @Override
@@ -1822,7 +1822,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             translatedEdit.setText(inputText.getText().toString());
             translatedCard.setVisibility(View.GONE);
             if (!store.isSilent())
-                speakAndTranslate(lang1Name, inputText.getText().toString(), ttsLanguage);
+                speakInLanguage(lang1Name, inputText.getText().toString(), ttsLanguage);
             return;
         }
 
@@ -1855,7 +1855,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                         if (lang1Spinner.getSelectedItemPosition() == lang2Spinner.getSelectedItemPosition()) {
                             translatedEdit.setText(inputText.getText().toString());
                             translatedCard.setVisibility(View.GONE);
-                            speakAndTranslate(lang1Name, inputText.getText().toString(), ttsLanguage);
+                            speakInLanguage(lang1Name, inputText.getText().toString(), ttsLanguage);
                             return;
                         } else {
                             boolean translateTextFound = false;
@@ -1878,7 +1878,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 saveLayoutButton.setBackgroundResource(R.drawable.save_now_custom_bg);
                                 tvSave.setVisibility(View.VISIBLE);
                                 tvSave.setTextColor(Color.parseColor("#5c636e"));
-                                speakAndTranslate(targetLang, translatedItem, ttsLanguage);
+                                speakInLanguage(targetLang, translatedItem, ttsLanguage);
                             } else {
                                 translateText(inputText.getText().toString(), targetCode, sourceCode);
                             }
@@ -1928,30 +1928,30 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
         // Position 0 of the folder spinner is the "Select Folder" placeholder, so position p
         // refers to decs.get(p - 1). For example, with folders [Food, Travel], position 2 is
         // Travel. Nothing happens while decs is empty.
         if (adapterView.getId() == R.id.spinner_dec) {
             if (!this.decs.isEmpty()) {
-                SharedPreferences.Editor edit = getSharedPreferences("spinner_dec_select", 0).edit();
-                edit.putInt("dec_pos", i);
+                SharedPreferences.Editor edit = getSharedPreferences("spinner_dec_select", MODE_PRIVATE).edit();
+                edit.putInt("dec_pos", position);
                 edit.apply();
-                selectedDecPos = i;
+                selectedDecPos = position;
                 // The file list is built as "Select file", then one entry per category, then
                 // "Create file". With two categories the positions are 0 for the placeholder, 1
                 // and 2 for the categories, and 3 for "Create file".
                 List<String> arrayList = new ArrayList<>();
                 int i2 = 0;
-                if (i == 0) {
-                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(i).getId());
+                if (position == 0) {
+                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(position).getId());
                 } else {
-                    this.decs.get(i - 1).getName();
+                    this.decs.get(position - 1).getName();
                     showStatusMessage("Select File", Color.parseColor("#FF9800"));
-                    this.selectedDecId = this.decs.get(i - 1).getId();
-                    this.selectedDecName = this.decs.get(i - 1).getName();
+                    this.selectedDecId = this.decs.get(position - 1).getId();
+                    this.selectedDecName = this.decs.get(position - 1).getName();
                     this.categoryLayout.setVisibility(View.VISIBLE);
-                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(i - 1).getId());
+                    this.categories = this.categoryRepo.getCategoriesByDec(this.decs.get(position - 1).getId());
                     arrayList.add("Select file");
                     while (i2 < this.categories.size()) {
                         arrayList.add(this.categories.get(i2).getName());
@@ -1966,7 +1966,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // The file remembered under "cat" in the folder preferences is preselected. When
                 // that value is missing or is still the placeholder, the file picker opens
                 // straight away.
-                SharedPreferences sharedPreferences = getSharedPreferences(new RecentPrefs(this).decPrefsName, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(new RecentPrefs(this).decPrefsName, MODE_PRIVATE);
                 this.categorySpinner.setSelection(arrayAdapter.getPosition(sharedPreferences.getString("cat", "Select file")));
                 if (sharedPreferences.getString("cat", "Select file").equals("Select file")) {
                     this.categorySpinner.performClick();
@@ -2007,12 +2007,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 }
             } else {
                 // "Create file" is handled above, so a position reaching this branch is either 0
-                // or a real category, and i - 1 stays inside categories.
-                selectedCatPos = i;
+                // or a real category, and position - 1 stays inside categories.
+                selectedCatPos = position;
 
                 if (selectedCatPos != 0) {
-                    selectedCatName = categories.get(i - 1).getName();
-                    this.categories.get(i - 1).getLan();
+                    selectedCatName = categories.get(position - 1).getName();
+                    this.categories.get(position - 1).getLan();
                 }
             }
 
@@ -2022,12 +2022,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.englishHint.setVisibility(View.GONE);
             // The spinner position indexes lang1Options, so position 0 gives the "Language 1"
             // placeholder.
-            String langName = this.lang1Options.get(i);
+            String langName = this.lang1Options.get(position);
             this.lang1Name = langName;
             saveLang1Name(this.lang1Name);
             this.hintLang1.setText(langName);
             this.sourceLang = langName;
-            // lastSpokenLang follows the engine initialised below, so speakAndTranslate can speak
+            // lastSpokenLang follows the engine initialised below, so speakInLanguage can speak
             // this language without switching engines.
             this.lastSpokenLang = langName;
             if (this.lang2Spinner.getSelectedItemPosition() == this.lang1Spinner.getSelectedItemPosition()) {
@@ -2134,7 +2134,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             this.translatedEdit.setHint("Translated text");
             this.translatedEdit.setText("");
             hideKeybord(view);
-            String langName = this.lang2Options.get(i);
+            String langName = this.lang2Options.get(position);
             this.lang2Name = langName;
             saveLang2Name(this.lang2Name);
             this.hintLang2.setText(langName);
@@ -2145,7 +2145,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             if (this.lang1Spinner.getSelectedItemPosition() == this.lang2Spinner.getSelectedItemPosition()) {
                 this.translatedEdit.setText(this.inputText.getText().toString());
                 this.translatedCard.setVisibility(View.GONE);
-                speakAndTranslate(this.lang1Name, this.inputText.getText().toString(), this.ttsLanguage);
+                speakInLanguage(this.lang1Name, this.inputText.getText().toString(), this.ttsLanguage);
                 return;
             }
             // Picking a target while the source is still the placeholder opens the source picker.
@@ -2165,7 +2165,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 this.englishHint.setVisibility(View.GONE);
             }
             if (this.editMode) {
-                this.originalTargetCode.equals(langName);
+                this.originalTargetLang.equals(langName);
                 this.closeButton.setVisibility(View.VISIBLE);
             }
             if (!langName.equals("Language 2")) {
@@ -2277,7 +2277,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // target restores the stored "translated" extra instead of calling the service.
                 if (!this.inputText.getText().toString().equals("")) {
                     if (this.editMode) {
-                        if (this.originalTargetCode.equals(langName)) {
+                        if (this.originalTargetLang.equals(langName)) {
                             this.translatedEdit.setFocusable(true);
                             this.translatedEdit.setFocusableInTouchMode(true);
                             this.translatedEdit.setText(getIntent().getStringExtra("translated"));
@@ -2424,7 +2424,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
      * This opens the folder list through the same path as the library button.
      */
     public void onClick_more(View view) {
-        this.clearDecButton.performClick();
+        this.libraryButton.performClick();
     }
 
 }
