@@ -1134,51 +1134,51 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             language1 = recentItems.get(0).getLanguage1();
             textOrLanguage2 = recentItems.get(0).getItem();
         } else if (view.getId() == this.listenButton2.getId()) {
-            ArrayList<Item> recentItems2 = recentPrefs.getRecentItems();
-            language1 = recentItems2.get(1).getLanguage1();
-            textOrLanguage2 = recentItems2.get(1).getItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(1).getLanguage1();
+            textOrLanguage2 = recentItems.get(1).getItem();
         } else if (view.getId() == this.listenButton3.getId()) {
-            ArrayList<Item> recentItems3 = recentPrefs.getRecentItems();
-            language1 = recentItems3.get(2).getLanguage1();
-            textOrLanguage2 = recentItems3.get(2).getItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(2).getLanguage1();
+            textOrLanguage2 = recentItems.get(2).getItem();
         } else if (view.getId() == this.listenButton4.getId()) {
-            ArrayList<Item> recentItems4 = recentPrefs.getRecentItems();
-            language1 = recentItems4.get(3).getLanguage1();
-            textOrLanguage2 = recentItems4.get(3).getItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(3).getLanguage1();
+            textOrLanguage2 = recentItems.get(3).getItem();
         } else if (view.getId() == this.listenButton5.getId()) {
-            ArrayList<Item> recentItems5 = recentPrefs.getRecentItems();
-            language1 = recentItems5.get(4).getLanguage1();
-            textOrLanguage2 = recentItems5.get(4).getItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(4).getLanguage1();
+            textOrLanguage2 = recentItems.get(4).getItem();
         } else if (view.getId() == this.viewButton1.getId()) {
-            ArrayList<Item> recentItems6 = recentPrefs.getRecentItems();
-            language1 = recentItems6.get(0).getLanguage1();
-            textOrLanguage2 = recentItems6.get(0).getLanguage2();
-            itemText = recentItems6.get(0).getItem();
-            translatedText = recentItems6.get(0).getTranslatedItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(0).getLanguage1();
+            textOrLanguage2 = recentItems.get(0).getLanguage2();
+            itemText = recentItems.get(0).getItem();
+            translatedText = recentItems.get(0).getTranslatedItem();
         } else if (view.getId() == this.viewButton2.getId()) {
-            ArrayList<Item> recentItems7 = recentPrefs.getRecentItems();
-            language1 = recentItems7.get(1).getLanguage1();
-            textOrLanguage2 = recentItems7.get(1).getLanguage2();
-            itemText = recentItems7.get(1).getItem();
-            translatedText = recentItems7.get(1).getTranslatedItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(1).getLanguage1();
+            textOrLanguage2 = recentItems.get(1).getLanguage2();
+            itemText = recentItems.get(1).getItem();
+            translatedText = recentItems.get(1).getTranslatedItem();
         } else if (view.getId() == this.viewButton3.getId()) {
-            ArrayList<Item> recentItems8 = recentPrefs.getRecentItems();
-            language1 = recentItems8.get(2).getLanguage1();
-            textOrLanguage2 = recentItems8.get(2).getLanguage2();
-            itemText = recentItems8.get(2).getItem();
-            translatedText = recentItems8.get(2).getTranslatedItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(2).getLanguage1();
+            textOrLanguage2 = recentItems.get(2).getLanguage2();
+            itemText = recentItems.get(2).getItem();
+            translatedText = recentItems.get(2).getTranslatedItem();
         } else if (view.getId() == this.viewButton4.getId()) {
-            ArrayList<Item> recentItems9 = recentPrefs.getRecentItems();
-            language1 = recentItems9.get(3).getLanguage1();
-            textOrLanguage2 = recentItems9.get(3).getLanguage2();
-            itemText = recentItems9.get(3).getItem();
-            translatedText = recentItems9.get(3).getTranslatedItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(3).getLanguage1();
+            textOrLanguage2 = recentItems.get(3).getLanguage2();
+            itemText = recentItems.get(3).getItem();
+            translatedText = recentItems.get(3).getTranslatedItem();
         } else if (view.getId() == this.viewButton5.getId()) {
-            ArrayList<Item> recentItems10 = recentPrefs.getRecentItems();
-            language1 = recentItems10.get(4).getLanguage1();
-            textOrLanguage2 = recentItems10.get(4).getLanguage2();
-            itemText = recentItems10.get(4).getItem();
-            translatedText = recentItems10.get(4).getTranslatedItem();
+            ArrayList<Item> recentItems = recentPrefs.getRecentItems();
+            language1 = recentItems.get(4).getLanguage1();
+            textOrLanguage2 = recentItems.get(4).getLanguage2();
+            itemText = recentItems.get(4).getItem();
+            translatedText = recentItems.get(4).getTranslatedItem();
         } else {
             return;
         }
