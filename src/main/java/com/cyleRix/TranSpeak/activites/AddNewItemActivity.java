@@ -2345,8 +2345,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 is the phone-state request from onCreate, and code 100 is the microphone request
-        // from startSpeechRecognition; a result of 0 is PERMISSION_GRANTED. Any exception from
-        // startListening is caught and shown as a toast.
+        // from startSpeechRecognition. Any exception from startListening is caught and shown as a toast.
         if (requestCode != 1) {
             if (requestCode == 100) {
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
